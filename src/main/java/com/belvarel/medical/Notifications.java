@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
@@ -29,6 +28,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang.time.DateUtils;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,6 +49,14 @@ public class Notifications {
     }
 
     public static void deleteSingleMedReminder(Context context, String medTitle) {
+        // The med's alarms are cancelled first; they are found through its stored reminders.
+        List<LocalReminder> medReminders = new ArrayList<>();
+        for (LocalReminder localReminder : getLocalReminders(context)) {
+            if (localReminder.getTitle().equalsIgnoreCase(medTitle)) {
+                medReminders.add(localReminder);
+            }
+        }
+        cancelAllMedNotifs(context, medReminders);
         AxialDb axialDb = new AxialDb(context);
         axialDb.deleteMedFromReminders(medTitle);
     }
@@ -207,7 +216,7 @@ public class Notifications {
 
             Calendar curCalender = Calendar.getInstance();
             if (startCal.before(curCalender)) {
-                if ((endDate == curDate) || frequency.equals(Frequency.ONCE)) {
+                if ((endDate != null && DateUtils.isSameDay(endDate, curDate)) || frequency.equals(Frequency.ONCE)) {
                     deleteSingleLocalReminder(context, localReminder); // cleanup
                     startCal = null;
                 } else {
@@ -286,7 +295,7 @@ public class Notifications {
         }
 
         if (PlatformConstants.CURRENT_SDK >= 21) {
-            mBuilder.setColor(Color.alpha(R.color.bg_medication));
+            mBuilder.setColor(context.getResources().getColor(R.color.bg_medication));
         }
 
         Intent intent = new Intent(context, HomeActivity.class);
@@ -309,6 +318,6 @@ public class Notifications {
 
         // Extras do not count in PendingIntent matching. A cancel therefore needs only the same id
         // and the NotificationReceiver target, not an identical notification.
-        return PendingIntent.getBroadcast(context, (int)localId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getBroadcast(context, (int)localId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

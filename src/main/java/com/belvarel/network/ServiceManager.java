@@ -11,6 +11,7 @@ import com.belvarel.network.services.OAKZService;
 import com.belvarel.network.services.PlatesService;
 import com.belvarel.network.services.SushioService;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -93,12 +94,12 @@ public class ServiceManager {
 
     /**
      * Built fresh on every call and never gets the logging client. isJson picks Gson; otherwise
-     * scalar converters handle plain bodies such as String. Retrofit rejects a url whose path does
-     * not end in '/'.
+     * scalar converters handle plain bodies such as String. The base is the url's folder, so the
+     * url of a file also serves, for calls that take it whole.
      */
     public CustomURLService getCustomService(String url, boolean isJson) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(HttpUrl.get(url).resolve("./"))
                 .addConverterFactory(isJson ? GsonConverterFactory.create() : ScalarsConverterFactory.create())
                 .build();
         return retrofit.create(CustomURLService.class);

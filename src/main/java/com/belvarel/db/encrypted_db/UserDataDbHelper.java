@@ -196,7 +196,7 @@ public class UserDataDbHelper extends SQLiteOpenHelper {
         // The update runs only when getEmailUpdateStatus found a stored row with this email.
         // Otherwise a new row is inserted.
         if (checkIsDeviceInfoInDB(deviceInfo.getDeviceEmail())&&emailWhichShouldBeUpdated!=null) {
-            updateDataInDb(contentValues, "DEVICE_INFO");
+            userDB.update("DEVICE_INFO", contentValues, "email=?", new String[]{emailWhichShouldBeUpdated});
         } else {
             insertDataToDb(contentValues, "DEVICE_INFO");
         }

@@ -128,10 +128,10 @@ public class CareTeamFragment extends AxialBaseFragment {
       // Retrofit gives a null body for non-2xx responses, and then the lists and adapter stay as
       // they were.
       if (careTeamMembers != null) {
-        mPhysicianMembers.addAll(filterByMemberType(PHYSICIAN, careTeamMembers));
-        mServiceMembers.addAll(filterByMemberType(SERVICE, careTeamMembers));
-        mLocationMembers.addAll(filterByMemberType(LOCATION, careTeamMembers));
-        mContactMembers.addAll(filterByMemberType(CONTACT, careTeamMembers));
+        mPhysicianMembers = filterByMemberType(PHYSICIAN, careTeamMembers);
+        mServiceMembers = filterByMemberType(SERVICE, careTeamMembers);
+        mLocationMembers = filterByMemberType(LOCATION, careTeamMembers);
+        mContactMembers = filterByMemberType(CONTACT, careTeamMembers);
 
         // The adapter gets the full unfiltered list, including Provider and Preferred Provider
         // entries, which have no id list here.

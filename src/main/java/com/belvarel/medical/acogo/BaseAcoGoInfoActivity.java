@@ -48,8 +48,10 @@ public abstract class BaseAcoGoInfoActivity extends BaseNeigborhoodActivty {
                 // Only a body status of 200 flips the stored state; changeStateNeighborhood
                 // receives the new value.
                 changeStateNeighborhood(!isAddedToNeighborhood);
-            } else if (response.errorBody() != null) {
-                showToast(ErrorUtils.getErrorMessage(response));
+            } else {
+                if (response.errorBody() != null) {
+                    showToast(ErrorUtils.getErrorMessage(response));
+                }
                 // Reverts the icon shown early by onAddNeighborhoodClick to the confirmed state.
                 changeNeighborhoodBtnIcon(isAddedToNeighborhood);
             }

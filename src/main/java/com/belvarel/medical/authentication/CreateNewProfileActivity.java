@@ -210,9 +210,9 @@ public class CreateNewProfileActivity extends AxialBaseActivity {
     private void saveUserData(String sessionId) {
         UserInfo user = new UserInfo();
         user.setSessionId(sessionId);
-        userDataDbHelper.updateUserDataToDb(user);
         // Reads the email field at callback time, not the value captured in nextClick.
-        userDataDbHelper.getUserInfo(this).setCurrentEmail(getEmail());
+        user.setCurrentEmail(getEmail());
+        userDataDbHelper.updateUserDataToDb(user);
     }
 
     private void startNextActivity() {

@@ -26,6 +26,7 @@ import com.belvarel.common.utils.Constants;
 import com.belvarel.common.utils.ErrorUtils;
 import com.belvarel.common.utils.Utils;
 import com.belvarel.db.encrypted_db.UserDataDbHelper;
+import com.belvarel.db.encrypted_db.models.UserInfo;
 import com.belvarel.medical.R;
 import com.belvarel.medical.home.HomeActivity;
 import com.belvarel.medical.models.AuthenticateResponse;
@@ -235,7 +236,9 @@ public class WelcomeActivity extends AxialBaseActivity {
                 } else if (responseStatus == 200) {
                     // The current email is stored before navigating so the next screens can read
                     // it from the user info.
-                    userDataDbHelper.getUserInfo(WelcomeActivity.this).setCurrentEmail(getEmail());
+                    UserInfo userInfo = userDataDbHelper.getUserInfo(WelcomeActivity.this);
+                    userInfo.setCurrentEmail(getEmail());
+                    userDataDbHelper.updateUserDataToDb(userInfo);
                     Intent intent;
                     if (response.body().isTwoFactorsExist()) {
                         intent = SignInPasscodeActivity.newIntent(WelcomeActivity.this, getEmail(), response.body().getPhone());

@@ -51,7 +51,7 @@ public class DBSQLite extends SQLiteOpenHelper {
         super(context, database_name, null, versionNumber);
         // Always ends in a slash, because every path below is built by plain concatenation with a
         // file name.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        DB_PATH = context.getDatabasePath(database_name).getParent() + "/";
         DB_FILE_NAME = database_name;
         this.myContext = context;
         mPreferences = new SharedPersistence(context);

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 
 import com.belvarel.common.deprecated.BaseActivity;
 import com.belvarel.common.ui.widget.Button;
+import com.belvarel.common.utils.Constants;
 import com.belvarel.db.encrypted_db.UserDataDbHelper;
 import com.belvarel.db.encrypted_db.models.UserInfo;
 import com.belvarel.medical.R;
@@ -65,7 +66,7 @@ public class PreferredSpecialistInfoActivity extends BaseActivity {
 
 
     public static Intent newIntent(Context context, String info) {
-        return new Intent(context, MeetOurProviderDetailActivity.class)
+        return new Intent(context, PreferredSpecialistInfoActivity.class)
                 .putExtra(LOCATION_ID, info);
     }
 
@@ -193,8 +194,9 @@ public class PreferredSpecialistInfoActivity extends BaseActivity {
             throw new AssertionError();
 
         String locationId = bundle.getString(LOCATION_ID);
-        // The specialty argument is always "Internal Medicine", whatever row was tapped.
-        serviceManager.getOAKZService().getPreferredSpecialist(userDataDbHelper.getUserInfo(this).getAccessToken(), locationId, "Internal Medicine").enqueue(preferredCallback);
+        // The hospital alias, as PreferredSpecialistsListActivity sends it.
+        String aliasName = Constants.isLumerisApp(this) ? mUser.getHospitalName() : getString(mUser.getHospitalNameID());
+        serviceManager.getOAKZService().getPreferredSpecialist(userDataDbHelper.getUserInfo(this).getAccessToken(), locationId, aliasName).enqueue(preferredCallback);
     }
 
 

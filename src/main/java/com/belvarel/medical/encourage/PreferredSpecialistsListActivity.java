@@ -93,17 +93,17 @@ public class PreferredSpecialistsListActivity extends AxialBaseActivity {
         ButterKnife.bind(this);
         title.setText(R.string.preferred_specialists);
         userInfo = userDataDbHelper.getUserInfo(this);
+        initContactsList();
     }
 
     /**
-     * The adapter and request are rebuilt on every resume, so the list reflects changes made while
-     * another screen was in front.
+     * The request is made on every resume, so the list reflects changes made while another screen
+     * was in front.
      */
     @Override
     protected void onResume() {
         super.onResume();
         mProgressBar.setVisibility(View.VISIBLE);
-        initContactsList();
         getProviderListData();
     }
 

@@ -22,7 +22,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
   private HomeActivity target;
 
   private View newsListView;
-  private View fbListView;
+  private View newsRecycleView;
   private View driverLogoView;
   private View addMenuView;
 
@@ -54,9 +54,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onNewsItemClick(p0, p2);
       }
     });
-    view = Utils.findRequiredView(source, R.id.fb_list, "field 'mFbList' and method 'onNewsItemClick'");
-    target.mFbList = Utils.castView(view, R.id.fb_list, "field 'mFbList'", ExpandableHeightListView.class);
-    fbListView = view;
+    target.mFbList = Utils.findRequiredViewAsType(source, R.id.fb_list, "field 'mFbList'", ExpandableHeightListView.class);
+    target.mTrackerList = Utils.findRequiredViewAsType(source, R.id.trackers, "field 'mTrackerList'", RecyclerView.class);
+    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge_image, "field 'mBadge'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.news_recycle, "field 'newsRecycle' and method 'onNewsItemClick'");
+    target.newsRecycle = Utils.castView(view, R.id.news_recycle, "field 'newsRecycle'", ExpandableHeightListView.class);
+    newsRecycleView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3
@@ -64,11 +67,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onNewsItemClick(p0, p2);
       }
     });
-    target.mTrackerList = Utils.findRequiredViewAsType(source, R.id.trackers, "field 'mTrackerList'", RecyclerView.class);
-    target.mBadge = Utils.findRequiredViewAsType(source, R.id.badge_image, "field 'mBadge'", ImageView.class);
-    target.newsRecycle = Utils.findRequiredViewAsType(source, R.id.news_recycle, "field 'newsRecycle'", ExpandableHeightListView.class);
     target.headerNews = Utils.findRequiredViewAsType(source, R.id.headerNews, "field 'headerNews'", AppCompatTextView.class);
-    view = Utils.findRequiredView(source, R.id.driver_logo, "method 'onDriverLogoClick'");
+    view = Utils.findRequiredView(source, R.id.drawer_image_container, "method 'onDriverLogoClick'");
     driverLogoView = view;
     // Repeated taps arriving together trigger onDriverLogoClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -78,7 +78,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onDriverLogoClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_menu, "method 'onAddedClick'");
+    view = Utils.findRequiredView(source, R.id.btnAdded, "method 'onAddedClick'");
     addMenuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,8 +112,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     ((AdapterView<?>) newsListView).setOnItemClickListener(null);
     newsListView = null;
-    ((AdapterView<?>) fbListView).setOnItemClickListener(null);
-    fbListView = null;
+    ((AdapterView<?>) newsRecycleView).setOnItemClickListener(null);
+    newsRecycleView = null;
     driverLogoView.setOnClickListener(null);
     driverLogoView = null;
     addMenuView.setOnClickListener(null);

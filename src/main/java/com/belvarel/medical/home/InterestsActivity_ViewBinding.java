@@ -48,7 +48,7 @@ public class InterestsActivity_ViewBinding implements Unbinder {
         target.onInterestsItemClickListener(p2);
       }
     });
-    view = Utils.findRequiredView(source, R.id.doneButton, "method 'onDoneClickListener'");
+    view = Utils.findRequiredView(source, R.id.done_withdrawing, "method 'onDoneClickListener'");
     view2131558601 = view;
     // The debouncing listener drops further taps until the first has been handled, so a double tap
     // runs onDoneClickListener once.

@@ -39,7 +39,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.button_close_tracker_overlay_activity, "method 'close'");
+        view = Utils.findRequiredView(source, R.id.tracker_close, "method 'close'");
         buttonCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.close();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_medication, "method 'onMedicationClick'");
+        view = Utils.findRequiredView(source, R.id.llMedications, "method 'onMedicationClick'");
         medicationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onMedicationClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_activity, "method 'onActivityClick'");
+        view = Utils.findRequiredView(source, R.id.llActivity, "method 'onActivityClick'");
         activityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onActivityClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_weight, "method 'onWeightClick'");
+        view = Utils.findRequiredView(source, R.id.llWeight, "method 'onWeightClick'");
         weightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,7 +71,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onWeightClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_cardio, "method 'onCardioClick'");
+        view = Utils.findRequiredView(source, R.id.llCardio, "method 'onCardioClick'");
         cardioView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,7 +79,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onCardioClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_glucose, "method 'onGlucoseClick'");
+        view = Utils.findRequiredView(source, R.id.llGlucose, "method 'onGlucoseClick'");
         glucoseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onGlucoseClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_cholesterol, "method 'onCholesterolClick'");
+        view = Utils.findRequiredView(source, R.id.llCholesterol, "method 'onCholesterolClick'");
         cholesterolView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onCholesterolClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_headache, "method 'onHeadacheClick'");
+        view = Utils.findRequiredView(source, R.id.llHeadache, "method 'onHeadacheClick'");
         headacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onHeadacheClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_mood, "method 'onMoodClick'");
+        view = Utils.findRequiredView(source, R.id.llMood, "method 'onMoodClick'");
         moodView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -111,7 +111,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onMoodClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_sleep, "method 'onSleepClick'");
+        view = Utils.findRequiredView(source, R.id.llSleep, "method 'onSleepClick'");
         sleepView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onSleepClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_illness, "method 'onIllnessClick'");
+        view = Utils.findRequiredView(source, R.id.llIllness, "method 'onIllnessClick'");
         illnessView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onIllnessClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_injury, "method 'onInjuryClick'");
+        view = Utils.findRequiredView(source, R.id.llInjury, "method 'onInjuryClick'");
         injuryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onInjuryClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_vaccines, "method 'onVaccinesClick'");
+        view = Utils.findRequiredView(source, R.id.llVaccines, "method 'onVaccinesClick'");
         vaccinesView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -143,7 +143,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onVaccinesClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_travel, "method 'onTravelClick'");
+        view = Utils.findRequiredView(source, R.id.llTravel, "method 'onTravelClick'");
         travelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class TrackerOverlayActivity_ViewBinding implements Unbinder {
                 target.onTravelClick();
             }
         });
-        view = Utils.findRequiredView(source, R.id.image_view_tracker_overlay_lifestyle, "method 'onLifestyleClick'");
+        view = Utils.findRequiredView(source, R.id.llLifestyle, "method 'onLifestyleClick'");
         lifestyleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

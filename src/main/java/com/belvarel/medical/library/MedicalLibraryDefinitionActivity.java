@@ -120,10 +120,10 @@ public class MedicalLibraryDefinitionActivity extends BaseActivity
                     // the same media entry.
                     for (Hashtable<String, String> mediaHashTable : popupMedia) {
                         LogManager.error("Image_URI", "=>" + mediaHashTable.get("img_Title"));
-                        imageUrl.add(mediaHashTable.get(Constants.BUNDLE_IMG_URI));
+                        imageUrl.add(mediaHashTable.get("img_URI"));
                         try {
-                            imageDesc.add(mediaHashTable.get("Caption"));
-                            LogManager.debug("MedicalLibraryDefinitionActivity", "Caption : " + mediaHashTable.get("Caption"));
+                            imageDesc.add(mediaHashTable.get("Html"));
+                            LogManager.debug("MedicalLibraryDefinitionActivity", "Caption : " + mediaHashTable.get("Html"));
                             imageTitle.add(mediaHashTable.get("img_Title"));
                         } catch (Exception e) {
                             LogManager.debug("MedicalLibraryDefinitionActivity", "Caption is null");
@@ -169,7 +169,7 @@ public class MedicalLibraryDefinitionActivity extends BaseActivity
                         LogManager.error("Image_URI", "=>" + aPopupMedia.get("img_URI"));
                         popupUri.add(aPopupMedia.get("URI"));
                         popupTitle.add(aPopupMedia.get("img_Title"));
-                        popupHtml.add(aPopupMedia.get("Caption"));
+                        popupHtml.add(aPopupMedia.get("Html"));
                         popupImageUrl.add(aPopupMedia.get("img_URI"));
                     }
 

@@ -882,6 +882,16 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
         return this.mSearchString;
     }
 
+    @Override
+    public Address getAddress() {
+        return mAddress;
+    }
+
+    @Override
+    public Location getLastLocation() {
+        return mLocation;
+    }
+
     public void setSearchString(String searchString) {
         this.mSearchString = searchString;
     }

@@ -352,12 +352,12 @@ public class LocationFragment extends
 	}
 
 	/**
-	 * Only stores the map. Marker setup and the location fetch happen in mapReady.
+	 * Marker setup and the location fetch happen in mapReady.
 	 */
 	@Override
 	public void onMapReady(GoogleMap googleMap)
 	{
-		mMap = googleMap;
+		mapReady(googleMap);
 	}
 
 	/**
@@ -601,7 +601,7 @@ public class LocationFragment extends
 		bundle.putString("HOSPITAL_PHONE", locationSearchBean.phone);
 		bundle.putString("HOSPITAL_WEB", locationSearchBean.website);
 		bundle.putString("HOSPITAL_ADDRESS", locationSearchBean.address);
-		Intent intent = new Intent(mAxialFragmentActivity, LocationInfoActivity.class);
+		Intent intent = new Intent(mAxialFragmentActivity, LocationInfoNoMapActivity.class);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
@@ -729,7 +729,7 @@ public class LocationFragment extends
 		else
 		{
 			// The address extra joins street, city, state and postal code.
-			Intent intent = new Intent(activity, LocationInfoActivity.class)
+			Intent intent = new Intent(activity, LocationInfoNoMapActivity.class)
 					.putExtra("LATITUDE", branchLocation.latitude)
 					.putExtra("LONGITUDE", branchLocation.longitude)
 					.putExtra("HOSPITAL_NAME", branchLocation.name)
@@ -932,6 +932,18 @@ public class LocationFragment extends
 	public String getSearchString()
 	{
 		return this.mSearchString;
+	}
+
+	@Override
+	public Address getAddress()
+	{
+		return mAddress;
+	}
+
+	@Override
+	public Location getLastLocation()
+	{
+		return mLocation;
 	}
 
 	public void setSearchString(String searchString)

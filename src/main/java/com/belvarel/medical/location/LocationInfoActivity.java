@@ -263,7 +263,7 @@ public class LocationInfoActivity extends BaseActivity {
     @OnClick(R.id.add_careteam)
     public void onClick(View view) {
         if (!mIsCareTeamMember) {
-            mMember = new CareTeamMember("location", mLocations.getId());
+            mMember = new CareTeamMember("Location", mLocations.getId());
             serviceManager.getOAKZService().postCareTeamMember(mUser.getAccessToken(), mMember)
                     .enqueue(postCareTeamCallback);
         } else {

@@ -445,6 +445,16 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 	public String getSearchString() {
 		return this.mSearchString;
 	}
+
+	@Override
+	public Address getAddress() {
+		return mAddress;
+	}
+
+	@Override
+	public Location getLastLocation() {
+		return mLocation;
+	}
 	
 	public void setSearchString(String searchString) {
 		this.mSearchString = searchString;

@@ -134,15 +134,15 @@ public class SearchDialogFragment extends DialogFragment {
                         // run() is called directly, so any reverse geocoding here runs while the
                         // view is being built. Only the UI update is deferred through the Handler.
                         try {
-                            mAddress = mLocationFragment.mAddress;
+                            mAddress = mLocationFragment.getAddress();
                             // Reverse geocoding happens only when the fragment has no address.
                             // With no location either, addressList stays null and editLocation is
                             // left unchanged.
                             if (mAddress == null) {
                                 Geocoder geocoder = new Geocoder(getActivity());
                                 List<Address> addressList = null;
-                                if (mLocationFragment.mLocation != null){
-                                    addressList = geocoder.getFromLocation(mLocationFragment.mLocation.getLatitude(), mLocationFragment.mLocation.getLongitude(), 1);
+                                if (mLocationFragment.getLastLocation() != null){
+                                    addressList = geocoder.getFromLocation(mLocationFragment.getLastLocation().getLatitude(), mLocationFragment.getLastLocation().getLongitude(), 1);
                                 }
                                 if (addressList == null || addressList.size() <1)
                                     return;

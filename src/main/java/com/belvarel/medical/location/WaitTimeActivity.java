@@ -107,10 +107,10 @@ public class WaitTimeActivity extends AxialListActivity {
                 return convertView;
             }
         };
-        // The callback uses listAdapter, so the adapter must exist before the request is enqueued.
-        // The response arrives asynchronously.
-        serviceManager.getCustomService(WAIT_TIME_URL,true).getJSONBody().enqueue(callback);
+        // super.onCreate injects serviceManager. The callback uses listAdapter, so the adapter
+        // must exist before the request is enqueued. The response arrives asynchronously.
         super.onCreate(savedInstanceState);
+        serviceManager.getCustomService(WAIT_TIME_URL,true).getJSONBody(WAIT_TIME_URL).enqueue(callback);
     }
 
     /**

@@ -54,7 +54,7 @@ import retrofit2.Response;
 
 public class PhysicianInfoActivity extends CareTeamMemberActivity implements View.OnClickListener {
 
-    private static final String PHYSICIAN = "physician";
+    private static final String PHYSICIAN = "Physician";
     private static final String CARETEAM_ID = "CARETEAM_ID";
     private static final String IS_CARETEAM_MEMBER = "IS_CARETEAM_MEMBER";
 

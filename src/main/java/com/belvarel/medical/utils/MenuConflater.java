@@ -56,11 +56,11 @@ public class MenuConflater {
     }
 
     public static List<CustomAction> inflateFromResourcesWithNoIcon(Context context, int menuText, int menuSubtext, int menuActivity, int menuTracker) {
-        return inflateFromResources(context, menuText, menuSubtext, menuActivity, menuTracker, 0);
+        return inflateFromResources(context, menuText, menuSubtext, menuActivity, menuTracker, 0, 0);
     }
 
     public static List<CustomAction> inflateFromResourcesWithNoIconAndNoSubtext(Context context, int menuText, int menuActivity, int menuTracker) {
-        return inflateFromResources(context, menuText, 0, menuActivity, menuTracker, 0);
+        return inflateFromResources(context, menuText, 0, menuActivity, menuTracker, 0, 0);
     }
 
     /**
@@ -165,8 +165,9 @@ public class MenuConflater {
             }
 
 
+            CustomAction customAction = null;
             if (hospitalMenuIcon != null) {
-                CustomAction customAction = new CustomAction(mHospitalMenu[i], hospitalMenuIcon.getDrawable(i), intent, fragment, menuStrategy, mHospitalMenuTracker[i]);
+                customAction = new CustomAction(mHospitalMenu[i], hospitalMenuIcon.getDrawable(i), intent, fragment, menuStrategy, mHospitalMenuTracker[i]);
                 int resourceId = hospitalMenuIcon.getResourceId(i, 0);
                 // A resource id of 0 means the entry is not a resource reference, so the icon name
                 // and icon id are left unset.
@@ -184,18 +185,18 @@ public class MenuConflater {
                         customAction.setColor(context.getResources().getColor(colorResourceId));
                     }
                 }
+            }
 
-                // When subtext is present, a fresh CustomAction is built. The icon name, icon id,
-                // action and color set above apply only to the item without subtext.
-                if (hospitalMenuIcon != null && menuSubtext != 0) {
-                    mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], hospitalMenuIcon.getDrawable(i), mHospitalMenuSubtext[i], intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
-                } else if (hospitalMenuIcon != null && menuSubtext == 0) {
-                    mHospitalMenuList.add(customAction);
-                } else if (menuSubtext != 0 && hospitalMenuIcon == null) {
-                    mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], mHospitalMenuSubtext[i], null, intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
-                } else {
-                    mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], null, intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
-                }
+            // When subtext is present, a fresh CustomAction is built. The icon name, icon id,
+            // action and color set above apply only to the item without subtext.
+            if (hospitalMenuIcon != null && menuSubtext != 0) {
+                mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], hospitalMenuIcon.getDrawable(i), mHospitalMenuSubtext[i], intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
+            } else if (hospitalMenuIcon != null && menuSubtext == 0) {
+                mHospitalMenuList.add(customAction);
+            } else if (menuSubtext != 0 && hospitalMenuIcon == null) {
+                mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], null, mHospitalMenuSubtext[i], intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
+            } else {
+                mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], null, intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
             }
         }
 

@@ -60,6 +60,10 @@ public class ContactUsResponse {
         return phone;
     }
 
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getSupportEmail() {
         return supportEmail;
     }
@@ -91,5 +95,9 @@ public class ContactUsResponse {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -7,12 +7,13 @@ import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 public interface CustomURLService {
 
     // Retrofit gets the json file result
     @GET
-    Call<JsonArray> getJSONBody();
+    Call<JsonArray> getJSONBody(@Url String url);
 
     /**
      * No leading slash here, so this path is appended to the base URL's own path.

@@ -97,6 +97,9 @@ public interface OAKZService {
     @POST("2fa/signup")
     Call<SignUpResponse> signUp(@Body SignUpRequest request);
 
+    @POST("v2/2fa/signup/set_passcode")
+    Call<LoginResponse> setPasscode(@Header("access-token") String access_token, @Body PasscodeRequest passcodeRequest);
+
     @POST("v2/2fa/signup/fill_profile")
     Call<FillProfileResponse> fillProfile(@Header("access-token") String access_token, @Body FillProfileRequest request);
 

@@ -171,7 +171,7 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         // Paging starts only once at least 50 rows are loaded and the last row is on screen.
         // Example: 50 rows, first visible position 42 and 8 visible children gives 42 + 8 = 50 >=
         // 50, so the next page is requested. A single inLoading flag covers both tabs, so only one
-        // page request runs at a time; it is cleared in the callbacks' onResponse.
+        // page request runs at a time; it is cleared when the callbacks answer.
         if (!inLoading && totalItemCount >= ITEMS_COUNT_AFTER_FIRST_LOAD && (visibleItemCount + pastVisibleItems) >= totalItemCount ) {
             inLoading = true;
             if (isMyNeighborhood) {
@@ -197,14 +197,6 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         initMyNeighborhoodsList();
         // The other-neighborhood list is loaded for every user, whatever their role.
         loadFirstPageForOther();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Filters are disabled on every resume and are enabled again only when a filter response
-        // arrives and its spinner is set up.
-        disableFilters();
     }
 
     private void initMyNeighborhoodsList() {
@@ -274,6 +266,7 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         @Override
         public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
             myNeigborhoodProgressBar.setVisibility(View.GONE);
+            inLoading = false;
             showToast(R.string.error_with_server);
         }
     };
@@ -298,6 +291,7 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         @Override
         public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
             otherNeigborhoodProgressBar.setVisibility(View.GONE);
+            inLoading = false;
             showToast(R.string.error_with_server);
         }
     };
@@ -447,6 +441,7 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
      */
     private void deleteNeighborhoodFromList(int positions) {
         mMyNeighborhoodsList.remove(positions);
+        currentTitleLetter = null;
         mMyNeighborhoodsList = modifyArrayForAdapter(getNeighborhoodResponseList(mMyNeighborhoodsList), true);
         myNeigborhoodAdapter.swapData(mMyNeighborhoodsList);
     }

@@ -114,7 +114,7 @@ public class NeighborhoodActivity_ViewBinding implements Unbinder {
       }
     });
     // The back button has no field. Its view is kept only so unbind can clear the listener.
-    view = Utils.findRequiredView(source, R.id.back_button, "method 'onBackClick'");
+    view = Utils.findRequiredView(source, R.id.left_arrow, "method 'onBackClick'");
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,7 +122,7 @@ public class NeighborhoodActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_provider_button, "method 'addProvider'");
+    view = Utils.findRequiredView(source, R.id.add_provider, "method 'addProvider'");
     addProviderBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -130,7 +130,7 @@ public class NeighborhoodActivity_ViewBinding implements Unbinder {
         target.addProvider();
       }
     });
-    view = Utils.findRequiredView(source, R.id.add_snf_button, "method 'addSNF'");
+    view = Utils.findRequiredView(source, R.id.add_snf, "method 'addSNF'");
     addSnfBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

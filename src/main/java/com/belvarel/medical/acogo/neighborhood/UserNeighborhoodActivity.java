@@ -78,7 +78,7 @@ public class UserNeighborhoodActivity extends BaseNeigborhoodActivty {
 
     private int pagesForLoading = PAGE_FOR_START_LOAD;
     /**
-     * Blocks a second page request while one is pending. onResponse resets it.
+     * Blocks a second page request while one is pending. The callbacks reset it.
      */
     private boolean inLoading = false;
     private int userID;
@@ -120,6 +120,7 @@ public class UserNeighborhoodActivity extends BaseNeigborhoodActivty {
         @Override
         public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
             myNeigborhoodProgressBar.setVisibility(View.GONE);
+            inLoading = false;
             showToast(R.string.error_with_server);
         }
     };

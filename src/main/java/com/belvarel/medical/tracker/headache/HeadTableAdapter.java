@@ -30,10 +30,10 @@ public class HeadTableAdapter {
     private static HashMap<String, Double> createPercentageMap(int entryCount, ArrayList<String> list) {
         HashMap<String, Double> regionPercent = new HashMap<>();
         for (String percentStr : list) {
-            // These two names are shortened to their first three characters before counting, for
-            // example "forehead" becomes "for".
+            // These two names are shortened to the views' keys before counting, for example
+            // "forehead" becomes "fore".
             if (FOREHEAD.equals(percentStr) || BACKHEAD.equals(percentStr)) {
-                percentStr = percentStr.substring(0, 3);
+                percentStr = percentStr.substring(0, 4);
             }
 
             double currentPercent = regionPercent.get(percentStr) != null ? regionPercent.get(percentStr) : 0d;

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
+import com.belvarel.Application
 import com.belvarel.db.encrypted_db.UserDataDbHelper
 import com.belvarel.db.encrypted_db.models.UserInfo
 import com.belvarel.medical.R
@@ -30,6 +31,8 @@ class HeadacheAnalysisActivity : AccentActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    // AccentActivity injects nothing, so the fields below are filled here.
+    (application as Application).objectGraph.inject(this)
     setContentView(R.layout.headache_analysis)
 
     // Loaded before refresh(), which dereferences this profile with !! to read the access token.

@@ -111,7 +111,7 @@ public class AddHealthEventActivity extends TrackerLocationActivity {
    * Replaces the grid with the form and pushes the change onto the back stack under TAG. Any
    * exception is only logged, and the progress bar then stays visible.
    */
-  private void openActionView(HealthEventCategory category) {
+  public void openActionView(HealthEventCategory category) {
     try {
       mFragmentManager.beginTransaction()
         .setCustomAnimations(R.anim.left_in, R.anim.right_out)

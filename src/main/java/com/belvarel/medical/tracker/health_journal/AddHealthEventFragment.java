@@ -324,7 +324,6 @@ public class AddHealthEventFragment extends AxialBaseFragment {
         if (mDocumentUrl != null) {
             mHealthEvent.setDocUrl(mDocumentUrl);
         }
-        mBus.register(this);
         serviceManager.getOAKZService().addHealthEvents(mUserProfile.getAccessToken(), mHealthEvent).enqueue(addHealthEventCallback);
     }
 

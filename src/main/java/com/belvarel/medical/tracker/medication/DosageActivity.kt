@@ -129,8 +129,9 @@ class DosageActivity : AxialBaseActivity() {
     }
 
     /**
-     * Matches stored times exactly and case-sensitively. On a miss, the new zero-dose entry is
-     * returned but not added to medicationSchedule.
+     * Stored times are 24-hour ("HH:mm", as updateMedList saves them), so both sides are compared
+     * in that form; a match takes the slot's 12-hour label back for display. On a miss, the new
+     * zero-dose entry is returned but not added to medicationSchedule.
      */
     fun getDailyScheduleForTime(time: String): DailySchedule {
         if (medicationSchedule.dailySchedule == null) {
@@ -138,7 +139,8 @@ class DosageActivity : AxialBaseActivity() {
         }
         // Try to get this dailySchedule from medicationSchedule
         for (ds in medicationSchedule.dailySchedule) {
-            if (ds.time.equals(time, ignoreCase = false)) {
+            if (DateConversion.convert12HourTo24Hour(ds.time) == DateConversion.convert12HourTo24Hour(time)) {
+                ds.time = time
                 return ds
             }
         }
@@ -153,7 +155,7 @@ class DosageActivity : AxialBaseActivity() {
     private fun setFrequencyText() {
         // The default is kept unless at least one slot has a nonzero dose. A null parse result
         // throws at the unwrap below.
-        var frequency: Frequency? = Frequency.default_
+        var frequency: Frequency? = Frequency.DAILY
         if (hasDosage) {
             frequency = Frequency.parseFromPattern(
                     medicationSchedule.weeklySchedule,
@@ -201,7 +203,7 @@ class DosageActivity : AxialBaseActivity() {
         }
     }
 
-    @OnClick(R.id.close_frame)
+    @OnClick(R.id.close)
     fun close() {
         val intent = Intent()
         setResult(Activity.RESULT_CANCELED, intent)
@@ -243,7 +245,7 @@ class DosageActivity : AxialBaseActivity() {
 
         val arrayAdapter = ArrayAdapter<String>(this, android.R.layout.select_dialog_singlechoice)
 
-        arrayAdapter.addAll(Frequency.frequencies)
+        arrayAdapter.addAll(Frequency.getFrequencies())
 
         builderSingle.setNegativeButton(
                 "cancel"

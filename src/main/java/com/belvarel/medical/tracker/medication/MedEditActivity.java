@@ -414,7 +414,7 @@ public class MedEditActivity extends TrackerLocationActivity {
 
         mServiceManager.getOAKZService()
                 .updateMedSchedule(mUser.getAccessToken(),
-                        String.valueOf(medicationSchedule.getOakzId()), medicationSchedule)
+                        String.valueOf((long) medicationSchedule.getOakzId()), medicationSchedule)
                 .enqueue(mUpdateScheduleCallback);
     }
 
@@ -508,6 +508,7 @@ public class MedEditActivity extends TrackerLocationActivity {
         medication.setColor(med.getColor());
         medication.setShape(med.getShape());
         medication.setScore(med.getScore());
+        medication.setDosageForm(med.getDosageForm());
         medPillImage.setImageDrawable(med.getMedPillView(this));
     }
 

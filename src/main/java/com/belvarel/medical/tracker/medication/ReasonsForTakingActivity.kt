@@ -69,7 +69,7 @@ class ReasonsForTakingActivity : AxialBaseActivity() {
         tagPickerView.addTags(reasonTags)
     }
 
-    @OnClick(R.id.close_button)
+    @OnClick(R.id.close)
     fun close() {
         val intent = Intent()
         setResult(Activity.RESULT_CANCELED, intent)

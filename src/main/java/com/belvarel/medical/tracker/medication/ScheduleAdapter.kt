@@ -37,7 +37,7 @@ class ScheduleAdapter(context: Context, meds: ArrayList<Med>, private val fragme
     override fun getView(position: Int, view: View?, parent: ViewGroup): View {
         var convertView = view
         // Get the data item for this position
-        val med = getItem(position)
+        val med = getItem(position)!!
         // Check if an existing view is being reused, otherwise inflate the view
         val viewHolder: ScheduleAdapter.ViewHolder
         if (convertView == null) {

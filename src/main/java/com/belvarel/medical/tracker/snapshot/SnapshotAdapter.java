@@ -314,10 +314,9 @@ public class SnapshotAdapter extends BaseAdapter implements HealthSnapshotFragme
                 Bitmap fullHead = HeadacheUtils.getHeadecheBitmap();
 
                 for (String region : headache.getRegions()) {
-                    // Only getStress() is cast to int before multiplying, so a stress of 2.7 reads
-                    // bitmap row 200. A row outside the bitmap throws, which initHeadacheHolder
-                    // catches.
-                    int pixel = fullHead.getPixel(0, (int) headache.getStress() * 100);
+                    // Stress 0..1 picks bitmap row 0..100. A row outside the bitmap throws, which
+                    // initHeadacheHolder catches.
+                    int pixel = fullHead.getPixel(0, (int) (headache.getStress() * 100));
                     showHeadacheRegion(region, pixel);
                 }
             }

@@ -22,6 +22,7 @@ import com.belvarel.medical.models.Weight;
 import com.belvarel.medical.models.WeightGoal;
 import com.belvarel.medical.tracker.AddTrackerBaseActivity;
 import com.belvarel.network.ServiceManager;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -43,7 +44,9 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
     private static final String GOAL = "goal";
     private static final String TYPE_NAME = "deleted_goal";
     private static final String TYPE = "type";
+    private static final String WEIGHT_GOAL_TYPE = "weight_goal";
     private Double[] mWeights;
+    private int mPendingGoalDeletes;
 
     @BindView(R.id.weight)
     AutoCompleteTextView mWeightTextView;
@@ -241,10 +244,16 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
                 return;
             }
 
+            // The screen closes with the "deleted_goal" result once every delete has answered.
+            mPendingGoalDeletes = weightGoals.size();
+            if (mPendingGoalDeletes == 0) {
+                onGoalDeleted();
+            }
             for(WeightGoal weightGoal:weightGoals) {
                 serviceManager
                             .getOAKZService()
-                            .deleteGoal(mUserProfile.getAccessToken(), WEIGHT_TYPE, weightGoal.getId());
+                            .deleteGoal(mUserProfile.getAccessToken(), WEIGHT_GOAL_TYPE, weightGoal.getId())
+                            .enqueue(deleteGoalCallback);
             }
         }
 
@@ -253,6 +262,25 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
 
         }
     };
+
+    private Callback<JsonObject> deleteGoalCallback = new Callback<JsonObject>() {
+        @Override
+        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            onGoalDeleted();
+        }
+
+        @Override
+        public void onFailure(Call<JsonObject> call, Throwable t) {
+            onGoalDeleted();
+        }
+    };
+
+    private void onGoalDeleted() {
+        if (--mPendingGoalDeletes <= 0) {
+            setResult(RESULT_FIRST_USER, new Intent().putExtra(TYPE, TYPE_NAME));
+            finish();
+        }
+    }
 
     private Callback<Weight> addWeightCallback = new Callback<Weight>() {
         @Override

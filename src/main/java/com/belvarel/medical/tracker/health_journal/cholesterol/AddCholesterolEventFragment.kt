@@ -52,10 +52,9 @@ class AddCholesterolEventFragment : AddHealthEventFragment() {
 
 
     override fun onResume() {
+        // super registers this fragment on the bus, so the @Subscribe setStartDate below receives
+        // TrackerEvents posted while the date picker is in use.
         super.onResume()
-        // Registering lets the @Subscribe setStartDate below receive TrackerEvents posted while
-        // the date picker is in use.
-        mBus.register(this)
         mMixpanelService.trackScreenView("cholesterol journal Tracker Entry")
         if (mActivity is TrackerLocationActivity) {
             (mActivity as TrackerLocationActivity).setUpDatePicker(mEventStartDateView)

@@ -14,7 +14,7 @@ import com.belvarel.medical.R;
 import com.belvarel.medical.tracker.myBaby.bean.ProgressBean;
 import com.belvarel.medical.tracker.myBaby.sharedpreferences.MyBaby_SharedPersistence;
 import com.belvarel.medical.tracker.myBaby.utils.WeightCalculator;
-import com.belvarel.medical.utils.Base64;
+import android.util.Base64;
 import com.belvarel.medical.utils.DateConversion;
 
 import java.text.DecimalFormat;

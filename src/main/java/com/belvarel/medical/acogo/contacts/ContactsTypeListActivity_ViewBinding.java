@@ -1,0 +1,58 @@
+package com.belvarel.medical.acogo.contacts;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.belvarel.medical.R;
+
+public class ContactsTypeListActivity_ViewBinding implements Unbinder {
+  private ContactsTypeListActivity target;
+
+  private View backView;
+
+  @UiThread
+  public ContactsTypeListActivity_ViewBinding(ContactsTypeListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ContactsTypeListActivity_ViewBinding(final ContactsTypeListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.contactsRecyclerView = Utils.findRequiredViewAsType(source, R.id.payer_info, "field 'contactsRecyclerView'", RecyclerView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.menu_progress, "field 'mProgressBar'", ProgressBar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.back, "method 'onBackClick'");
+    backView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactsTypeListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.contactsRecyclerView = null;
+    target.mProgressBar = null;
+    target.title = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+  }
+}

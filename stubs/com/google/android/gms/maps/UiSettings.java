@@ -1,0 +1,16 @@
+// Stand-in for the Google Maps Android API (com.google.android.gms.maps). Play services are a host
+// not here and the served builds are AndroidX-only, so this is a plain View-based map that keeps
+// its markers and camera and calls listeners as the API does.
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    private boolean zoomControlsEnabled = true;
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControlsEnabled = enabled;
+    }
+
+    public boolean isZoomControlsEnabled() {
+        return zoomControlsEnabled;
+    }
+}

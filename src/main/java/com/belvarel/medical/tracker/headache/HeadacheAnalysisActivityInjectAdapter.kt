@@ -11,21 +11,23 @@ import dagger.internal.Linker
 class `HeadacheAnalysisActivity$$InjectAdapter` : Binding<HeadacheAnalysisActivity>("com.belvarel.medical.tracker.headache.HeadacheAnalysisActivity",
     "members/com.belvarel.medical.tracker.headache.HeadacheAnalysisActivity", false,
     HeadacheAnalysisActivity::class.java) {
-  private lateinit var userDbHelper: Binding<UserDataDbHelper>
-  private lateinit var serviceManager: Binding<ServiceManager>
-  private lateinit var supertype: Binding<AccentActivity>
+  private var userDbHelper: Binding<UserDataDbHelper>? = null
+  private var serviceManager: Binding<ServiceManager>? = null
+  private var supertype: Binding<AccentActivity>? = null
 
   /**
-   * Keys are looked up as plain strings and must match the keys the providers are registered
-   * under; the "members/" key asks for the superclass's field injector, not a provider.
+   * requestBinding answers null until the requested binding is linked, and the Linker then calls
+   * attach again; hence the nullable fields. Keys are looked up as plain strings and must match
+   * the keys the providers are registered under; the "members/" key asks for the superclass's
+   * field injector, not a provider.
    */
   override fun attach(linker: Linker) {
     userDbHelper = linker.requestBinding("com.belvarel.db.encrypted_db.UserDataDbHelper",
-        HeadacheAnalysisActivity::class.java, javaClass.classLoader) as Binding<UserDataDbHelper>
+        HeadacheAnalysisActivity::class.java, javaClass.classLoader) as Binding<UserDataDbHelper>?
     serviceManager = linker.requestBinding("com.belvarel.network.ServiceManager",
-        HeadacheAnalysisActivity::class.java, javaClass.classLoader) as Binding<ServiceManager>
+        HeadacheAnalysisActivity::class.java, javaClass.classLoader) as Binding<ServiceManager>?
     supertype = linker.requestBinding("members/com.negusoft.holoaccent.activity.AccentActivity",
-        HeadacheAnalysisActivity::class.java, javaClass.classLoader, false, true) as Binding<AccentActivity>
+        HeadacheAnalysisActivity::class.java, javaClass.classLoader, false, true) as Binding<AccentActivity>?
   }
 
   /**
@@ -33,9 +35,9 @@ class `HeadacheAnalysisActivity$$InjectAdapter` : Binding<HeadacheAnalysisActivi
    * injection; its constructor takes no arguments, so nothing goes into getBindings.
    */
   override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {
-    injectMembersBindings.add(userDbHelper)
-    injectMembersBindings.add(serviceManager)
-    injectMembersBindings.add(supertype)
+    injectMembersBindings.add(userDbHelper!!)
+    injectMembersBindings.add(serviceManager!!)
+    injectMembersBindings.add(supertype!!)
   }
 
   public override fun get(): HeadacheAnalysisActivity {
@@ -49,9 +51,9 @@ class `HeadacheAnalysisActivity$$InjectAdapter` : Binding<HeadacheAnalysisActivi
    * fields declared in AccentActivity are filled too.
    */
   override fun injectMembers(Object: HeadacheAnalysisActivity) {
-    Object.userDbHelper = userDbHelper.get()
-    Object.serviceManager = serviceManager.get()
+    Object.userDbHelper = userDbHelper!!.get()
+    Object.serviceManager = serviceManager!!.get()
 
-    supertype.injectMembers(Object)
+    supertype!!.injectMembers(Object)
   }
 }

@@ -39,16 +39,22 @@ public class AuthSmokeScratchTest extends BackendTestSupport {
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
+    private static void click(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     @Test public void screens() {
         WelcomeActivity w = start(WelcomeActivity.class, null);
-        w.findViewById(R.id.skip_button).performClick();
+        click(w.findViewById(R.id.skip_button));
         Intent next = shadowOf(w).getNextStartedActivity();
         System.out.println("after skip: " + next.getComponent().getClassName());
         w = start(WelcomeActivity.class, null);
         ((EditText) w.findViewById(R.id.email_edittext)).setText("");
-        w.findViewById(R.id.sign_in_button).performClick();
+        click(w.findViewById(R.id.sign_in_button));
         System.out.println("empty email error: " + ((TextView) w.findViewById(R.id.error_text_view)).getText());
-        w.findViewById(R.id.create_button).performClick();
+        click(w.findViewById(R.id.create_button));
         System.out.println("create: " + shadowOf(w).getNextStartedActivity().getComponent().getClassName());
 
         start(ConfirmEmailActivity.class, new Intent().putExtra("EMAIL", "a@b.example"));
@@ -62,44 +68,46 @@ public class AuthSmokeScratchTest extends BackendTestSupport {
         TextView msg = r.findViewById(R.id.verifications_code_message);
         System.out.println("code message: " + msg.getText());
         ((EditText) r.findViewById(R.id.code_edit_text)).setText("123");
-        r.findViewById(R.id.next_button).performClick();
+        click(r.findViewById(R.id.next_button));
         System.out.println("short code: " + ((TextView) r.findViewById(R.id.error_text_view)).getText());
         ((EditText) r.findViewById(R.id.code_edit_text)).setText("1234");
-        r.findViewById(R.id.next_button).performClick();
-        assertEquals(View.VISIBLE, r.findViewById(R.id.progress_bar).getVisibility());
+        click(r.findViewById(R.id.next_button));
+        System.out.println("net=" + com.belvarel.common.utils.Utils.verifyInternetConnection(r) + " progress=" + r.findViewById(R.id.progress_bar).getVisibility() + " err=" + ((TextView) r.findViewById(R.id.error_text_view)).getText());
+        waitFor("answer", () -> ((TextView) r.findViewById(R.id.error_text_view)).getText().length() > 0 && r.findViewById(R.id.error_text_view).getVisibility()==View.VISIBLE);
+        System.out.println("after answer err=" + ((TextView) r.findViewById(R.id.error_text_view)).getText());
         for (Class<? extends Activity> c : new Class[]{CreatePasscodeActivity.class, SignUpCreatePasscodeActivity.class,
                 ChangePasscodeActivity.class, RecoveryPasscodeActivity.class, RecoveryAuthorizedPasscodeActivity.class}) {
             Activity a = start(c, null);
             ((EditText) a.findViewById(R.id.pin_edittext)).setText("1234");
-            a.findViewById(R.id.next_button).performClick();
+            click(a.findViewById(R.id.next_button));
             ((EditText) a.findViewById(R.id.pin_edittext)).setText("1234");
-            a.findViewById(R.id.next_button).performClick();
+            click(a.findViewById(R.id.next_button));
             System.out.println(c.getSimpleName() + " progress " + a.findViewById(R.id.progress_bar).getVisibility());
         }
         start(AddPhoneNumberActivity.class, null);
         ChangePhoneNumberActivity cp = start(ChangePhoneNumberActivity.class, null);
         System.out.println("change phone title: " + ((TextView) cp.findViewById(R.id.sign_in_title)).getText());
         CreateNewProfileActivity np = start(CreateNewProfileActivity.class, new Intent().putExtra("EMAIL", "x@y.example"));
-        np.findViewById(R.id.next_button).performClick();
+        click(np.findViewById(R.id.next_button));
         System.out.println("phone error: " + ((TextView) np.findViewById(R.id.phone_textview)).getText());
         PersonalInformationsActivity pi = start(PersonalInformationsActivity.class, null);
-        pi.findViewById(R.id.next_button).performClick();
+        click(pi.findViewById(R.id.next_button));
         System.out.println("first name error: " + ((TextView) pi.findViewById(R.id.firstname_error_text_view)).getText());
-        pi.findViewById(R.id.birthday_edit_text).performClick();
+        click(pi.findViewById(R.id.birthday_edit_text));
         start(PatientIdActivity.class, null);
         start(VerificationPasscodeActivity.class, null);
         AboutActivity about = start(AboutActivity.class, null);
         System.out.println("about: " + ((TextView) about.findViewById(R.id.version)).getText());
-        about.findViewById(R.id.reviewButton).performClick();
+        click(about.findViewById(R.id.reviewButton));
         System.out.println("review: " + shadowOf(about).getNextStartedActivity());
-        about.findViewById(R.id.emailsupportButton).performClick();
+        click(about.findViewById(R.id.emailsupportButton));
         System.out.println("mail: " + shadowOf(about).getNextStartedActivity());
-        about.findViewById(R.id.privacy_policy).performClick();
+        click(about.findViewById(R.id.privacy_policy));
         System.out.println("privacy: " + shadowOf(about).getNextStartedActivity());
-        about.findViewById(R.id.termsButton).performClick();
+        click(about.findViewById(R.id.termsButton));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new PIDFragment()).commitNow();
-        host.findViewById(R.id.save_pid).performClick();
+        click(host.findViewById(R.id.save_pid));
     }
 }

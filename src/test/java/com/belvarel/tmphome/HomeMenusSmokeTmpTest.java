@@ -77,4 +77,30 @@ public class HomeMenusSmokeTmpTest {
             System.out.println("provider row " + i + " " + (t == null ? "<spacer>" : t.getText() + " / " + ((android.widget.TextView) v.findViewById(R.id.subtext)).getText() + " hdr=" + (h.getVisibility() == View.VISIBLE ? h.getText() : "-")));
         }
     }
+
+    @Test public void others() {
+        Class<?>[] cs = {HomeActivity.class, GridMenuActivity.class, com.belvarel.medical.home.ProfileActivity.class, com.belvarel.medical.home.GoalsActivity.class,
+            com.belvarel.medical.home.InterestsActivity.class, com.belvarel.medical.home.SetPIDActivity.class,
+            com.belvarel.medical.home.TrackerOverlayActivity.class, com.belvarel.medical.home.GiftShopActivity.class,
+            com.belvarel.medical.home.ProviderProfileActivity.class,
+            com.belvarel.notification.ui.NotificationActivity.class, com.belvarel.notification.ui.NotificationsSurveysListActivity.class,
+            com.belvarel.common.ui.ImageViewerActivity.class};
+        for (Class<?> c : cs) {
+            try {
+                Intent i = new Intent().putExtra("extra.content", "<b>hi</b>").putExtra("extra.id", "1");
+                if (c == com.belvarel.common.ui.ImageViewerActivity.class) i.setData(android.net.Uri.parse("http://127.0.0.1:1/x.png"));
+                Robolectric.buildActivity((Class) c, i).setup();
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                System.out.println("OK " + c.getSimpleName());
+            } catch (Throwable t) {
+                System.out.println("FAIL " + c.getSimpleName() + " " + t);
+                Throwable r = t; while (r.getCause() != null) r = r.getCause();
+                for (StackTraceElement e : r.getStackTrace()) { if (e.getClassName().startsWith("com.belvarel")) { System.out.println("   at " + e); } }
+                System.out.println("   root " + r);
+            }
+        }
+        Intent w = new Intent().setData(android.net.Uri.parse("http://127.0.0.1:1/page.html"));
+        Robolectric.buildActivity(com.belvarel.medical.home.WebViewerActivity.class, w).setup();
+        System.out.println("OK WebViewer");
+    }
 }

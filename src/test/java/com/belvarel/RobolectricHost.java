@@ -11,7 +11,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * the keystore stand-in and puts SoLoader in test mode. It is not an Application subclass, because
  * Application.onCreate injects itself and Dagger finds injections by the runtime class.
  */
-public class TestHost implements TestEnvironmentLifecyclePlugin {
+public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
     @Override public void onSetupApplicationState() {
         AndroidKeyStoreProvider.install();
         SoLoader.setInTestMode();

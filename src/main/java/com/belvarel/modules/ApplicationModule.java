@@ -72,6 +72,8 @@ import com.belvarel.medical.library.MedicalLibrarySearchActivity;
 import com.belvarel.medical.library.MedicalLibrarySecondaryDataActivity;
 import com.belvarel.medical.location.LocationActivity;
 import com.belvarel.medical.location.LocationInfoActivity;
+import com.belvarel.medical.location.LocationListFragment;
+import com.belvarel.medical.location.MapCategoryFragment;
 import com.belvarel.medical.location.WaitTimeActivity;
 import com.belvarel.medical.news.NewsArticleActivity;
 import com.belvarel.medical.physician.PhysicianInfoActivity;
@@ -231,6 +233,8 @@ import javax.inject.Singleton;
                 ValidicMarketActivity.class,
                 AxialBaseLocationListFragment.class,
                 AxialBaseLocationFragment.class,
+                LocationListFragment.class,
+                MapCategoryFragment.class,
                 HealthLibraryArticleFragment.class,
                 HealthLibrarySearchFragment.class,
                 WaitTimeActivity.class,

@@ -1,11 +1,15 @@
 package com.belvarel;
 
+import android.os.Environment;
+
 import com.belvarel.stubs.AndroidKeyStoreProvider;
 import com.facebook.soloader.SoLoader;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 
 /**
  * The host's part under Robolectric, run before the app's own {@link Application} is created (registered in
@@ -24,6 +28,23 @@ public class RobolectricHost implements TestEnvironmentLifecyclePlugin {
         clearStatics("com.belvarel.db.encrypted_db.UserDataDbHelper", "instance", "userDB");
         clearStatics("com.belvarel.common.utils.Constants", "persistence", "dbsqLite");
         clearStatics("com.belvarel.medical.database.DBSQLite", "myDatabase");
+        // ButterKnife's click debouncer is switched back on by a message on the main looper; a test ending before
+        // that message runs would leave every later ButterKnife click ignored.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // A device's public folders (DCIM, ...) lie inside its external storage, as FileProvider's external-path
+        // expects; Robolectric puts them apart. FileProvider keeps its roots across tests, so they are made anew.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory("").toPath());
+        setStatic("android.support.v4.content.FileProvider", "sCache", new HashMap<>());
+    }
+
+    private static void setStatic(String className, String name, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatics(String className, String... fields) {

@@ -177,7 +177,7 @@ public class BackendServer {
                 if (!m.matches()) continue;
                 for (int i = 0; i < route.names.size(); i++) request.params.put(route.names.get(i), m.group(i + 1));
                 reply = route.handler.handle(request);
-                break;
+                if (reply != null) break; // a null reply leaves the request to the next matching route
             }
             if (reply == null) reply = Reply.status(404, error(404, "No route " + request.method + " " + request.path));
         } catch (RuntimeException e) {

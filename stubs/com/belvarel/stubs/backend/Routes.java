@@ -9,5 +9,16 @@ final class Routes {
 
     static void registerAll(BackendServer server) {
         StartRoutes.register(server);
+        AuthRoutes.register(server);
+        NotificationRoutes.register(server);
+        JournalRoutes.register(server);
+        LibraryRoutes.register(server);
+        MedicationRoutes.register(server);
+        CareTeamRoutes.register(server); // before LocationRoutes: hands it the location members
+        LocationRoutes.register(server);
+        AcoRoutes.register(server);
+        TrackerRoutes.register(server);
+        TodayRoutes.register(server);
+        HomeRoutes.register(server);
     }
 }

@@ -43,8 +43,8 @@ final class StartRoutes {
         });
         server.onUser("GET", "oakz/v2/user/pushnotifications_count", (request, user) -> {
             int unread = 0;
-            for (JsonObject message : user.records("notifications")) {
-                if (!message.has("read") || !message.get("read").getAsBoolean()) unread++;
+            for (JsonObject message : NotificationRoutes.messages(store, user)) {
+                if (!NotificationRoutes.isRead(message)) unread++;
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("notification_count", unread);

@@ -36,6 +36,12 @@ public class Store {
         public String login;
         public String phone;
         public String passcode;
+        /** A number sent a code but not yet confirmed with it (sign-up, adding or changing the phone). */
+        public String pendingPhone;
+        /** Set when the user opens the e-mail link that switches an old account to two-factor sign-in. */
+        public boolean emailConfirmed;
+        /** The flow a code was last confirmed for ("passcode_reset", "change_passcode", ...), until it is used. */
+        public String verifiedFor;
         public final JsonObject profile = new JsonObject();
         public final Map<String, List<JsonObject>> records = new HashMap<>();
 
@@ -56,6 +62,8 @@ public class Store {
     public final Map<String, User> trustedDevices = new HashMap<>();
     /** The last verification code sent to each user, by user id. */
     public final Map<Integer, String> codes = new HashMap<>();
+    /** E-mail confirmation links sent (the stand-in for mail: printed to the log), by link key. */
+    public final Map<String, User> emailLinks = new HashMap<>();
     /** Analytics posts received, by Mixpanel endpoint. */
     public final Map<String, Integer> analytics = new ConcurrentHashMap<>();
     private final Map<String, JsonElement> catalogues = new HashMap<>();
@@ -104,7 +112,7 @@ public class Store {
     public synchronized String sendCode(User user) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(user.id, code);
-        BackendServer.log("SMS to " + user.phone + ": your verification code is " + code);
+        BackendServer.log("SMS to " + (user.pendingPhone != null ? user.pendingPhone : user.phone) + ": your verification code is " + code);
         return code;
     }
 
@@ -121,6 +129,11 @@ public class Store {
                 throw new UncheckedIOException(e);
             }
         }).deepCopy();
+    }
+
+    /** Publishes a new version of a catalogue for this store's life (e.g. a test raising the minimum app version). */
+    public synchronized void putCatalogue(String name, JsonElement value) {
+        catalogues.put(name, value);
     }
 
     public JsonArray catalogueArray(String name) {

@@ -171,11 +171,15 @@ public abstract class ReportActivity extends AxialBaseActivity {
         downloadDir = new File(csv);
         try {
             if (downloadDir.exists() && !downloadDir.isDirectory()) {
-                mFileWriter = new FileWriter(csv, true);
-                mCsvWriter = new CSVWriter(mFileWriter);
+                // A new share replaces the file, so it holds this history once.
+                mFileWriter = new FileWriter(csv, false);
+                mCsvWriter = new CSVWriter(mFileWriter, CSVWriter.DEFAULT_SEPARATOR, CSVWriter.NO_QUOTE_CHARACTER,
+                        CSVWriter.NO_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END);
             } else {
-                mCsvWriter = new CSVWriter(new FileWriter(csv));
+                mCsvWriter = new CSVWriter(new FileWriter(csv), CSVWriter.DEFAULT_SEPARATOR, CSVWriter.NO_QUOTE_CHARACTER,
+                        CSVWriter.NO_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END);
             }
+            // The server's csv is the whole document (its rows), so it is written as it is, not quoted as one cell.
             String[] data = {string};
 
             mCsvWriter.writeNext(data);

@@ -73,6 +73,7 @@ import com.belvarel.medical.library.MedicalLibrarySecondaryDataActivity;
 import com.belvarel.medical.location.LocationActivity;
 import com.belvarel.medical.location.LocationInfoActivity;
 import com.belvarel.medical.location.LocationListFragment;
+import com.belvarel.medical.location.LocationFragment;
 import com.belvarel.medical.location.MapCategoryFragment;
 import com.belvarel.medical.location.WaitTimeActivity;
 import com.belvarel.medical.news.NewsArticleActivity;
@@ -235,6 +236,7 @@ import javax.inject.Singleton;
                 AxialBaseLocationFragment.class,
                 LocationListFragment.class,
                 MapCategoryFragment.class,
+                LocationFragment.class,
                 HealthLibraryArticleFragment.class,
                 HealthLibrarySearchFragment.class,
                 WaitTimeActivity.class,

@@ -31,7 +31,7 @@ public class HeadacheUtils {
       for (final String region : headache.getRegions()) {
         // getPixel throws IllegalArgumentException unless the row falls within 0..100, the height
         // of the bitmap.
-        final int color = bitmap.getPixel(0, (int) headache.getStress() * 100);
+        final int color = bitmap.getPixel(0, (int) (headache.getStress() * 100));
         showHeadacheRegion(region, color, forehead, backhead, face, neck);
       }
     }

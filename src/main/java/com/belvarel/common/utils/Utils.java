@@ -123,7 +123,7 @@ public class Utils {
         // Integer division drops the minutes: +5:30 gives "gmt+5".
         long offsetInMillis = tz.getOffset(cal.getTimeInMillis());
         long offset = offsetInMillis / MILLSEC_IN_HOUR;
-        return GMT_TEMPLATE + (offsetInMillis >= 0 ? PLUS : MINUS) + offset;
+        return GMT_TEMPLATE + (offsetInMillis >= 0 ? PLUS : MINUS) + Math.abs(offset);
     }
 
     @SuppressWarnings("deprecation")

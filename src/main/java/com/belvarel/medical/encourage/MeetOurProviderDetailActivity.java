@@ -40,7 +40,7 @@ public class MeetOurProviderDetailActivity extends AxialBaseActivity {
      * member is posted.
      */
     private static final String PROVIDER = "PROVIDER";
-    private static final String PHYSICIAN = "provider";
+    private static final String PHYSICIAN = "Provider";
 
     @Inject
     ServiceManager serviceManager;

@@ -35,7 +35,7 @@ public class GiftShopActivity extends BaseActivity {
     private static final String ENCODING = "UTF-8";
     private static final String LINK_ID = "LinkId=";
     private static final String LINK_ID_VALUE = "YOUR_CHECKOUT_LINK_ID";
-    private static final String URL = "https://Simplecheckout.authorize.net/payment/CatalogPayment.aspx";
+    private static final String URL = "http://127.0.0.1:18089/plates/payment/CatalogPayment.aspx";
     private static final String ID = "id";
     private static final String ANDROID = "android";
     @BindView(R.id.notification_content_webview)

@@ -48,6 +48,7 @@ import com.belvarel.common.utils.Utils;
 import com.belvarel.db.encrypted_db.UserDataDbHelper;
 import com.belvarel.db.encrypted_db.models.UserInfo;
 import com.belvarel.medical.Notifications;
+import com.belvarel.medical.BuildConfig;
 import com.belvarel.medical.R;
 import com.belvarel.medical.authentication.WelcomeActivity;
 import com.belvarel.medical.challenge.CallToActionsActivity;
@@ -55,6 +56,7 @@ import com.belvarel.medical.database.DBSQLite;
 import com.belvarel.medical.models.BasicHttpsResponse;
 import com.belvarel.medical.models.CustomAction;
 import com.belvarel.medical.models.CustomActionDataModel;
+import com.belvarel.medical.models.HealthLibItem;
 import com.belvarel.medical.models.NewsArticle;
 import com.belvarel.medical.models.TrackerView;
 import com.belvarel.medical.news.NewsAdapter;
@@ -74,11 +76,13 @@ import com.belvarel.services.mixpanel.MixpanelService;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -688,6 +692,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
                 mNewsArticles.clear();
                 mProgressBarTwo.setVisibility(View.GONE);
                 mNewsArticles.addAll(newsArticles);
+                mNewsArticleAdapter.addHealthLibItem(new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.healthlib_item)), HealthLibItem.class));
                 mNewsArticleAdapter.notifyDataSetChanged();
                 mNewsList.setVisibility(mNewsArticles.size() > 0 ? View.VISIBLE : View.GONE);
             }
@@ -771,8 +776,9 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
                     sharedPersistence.setBlockStatusMessage(errorMessage);
                     String url = result.getUrl();
                     if (url == null || url.isEmpty()) {
-                        url = "https://play.google.com/store/apps/details?id=com.example.patientapp";
+                        url = "https://play.google.com/store/apps/details?id=" + BuildConfig.APPLICATION_ID;
                     }
+                    sharedPersistence.setBlockStatusUrl(url);
                     showBlockAppVersionDialog(errorMessage, url);
                 } else {
                     sharedPersistence.setBlockStatus(false);

@@ -234,8 +234,8 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
         int homeId = getResources().getIdentifier(UP, ID, ANDROID);
 
         actionBarTitleLayout = LayoutInflater.from(this).inflate(R.layout.back_toolbar_for_profile, null);
-        // If no view with that id is in the window, actionBarHomeButton stays null and
-        // setActionBarCenterTitle does nothing.
+        // Action bars built on a Toolbar have no view with that id; actionBarHomeButton then
+        // stays null and the title gets no balancing padding.
         actionBarHomeButton = findViewById(homeId);
         actionBar.setDisplayShowCustomEnabled(true);
     }
@@ -245,13 +245,13 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
      * the home button's width balances the button on the left, so the title sits centered.
      */
     protected void setActionBarCenterTitle() {
-        if (actionBarHomeButton != null) {
+        if (actionBarTitleLayout != null) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             TextView actionBarTitle = (TextView) actionBarTitleLayout.findViewById(R.id.title_text);
             actionBarTitle.setText(R.string.profile_title);
             // getMeasuredWidth is 0 until the home button has been measured.
-            actionBarTitle.setPadding(0, 0, actionBarHomeButton.getMeasuredWidth(), 0);
+            actionBarTitle.setPadding(0, 0, actionBarHomeButton != null ? actionBarHomeButton.getMeasuredWidth() : 0, 0);
             TextView saveChangeTextView = (TextView) actionBarTitleLayout.findViewById(R.id.save_change);
             saveChangeTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -302,7 +302,7 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // This runs for every view the activity's inflater creates, so the title setup is
-        // repeated. It has no effect while actionBarHomeButton is null.
+        // repeated. It has no effect before initActionBar has inflated the title layout.
         View view = super.onCreateView(name, context, attrs);
         setActionBarCenterTitle();
         return view;
@@ -483,10 +483,11 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
 
     private void initUI() {
         progressBar.setVisibility(View.GONE);
-        // Stores a UserInfo whose only field set here is the session id, taken from the access
-        // token.
+        // Stores a UserInfo whose only fields set here are the session id, taken from the access
+        // token, and the unit setting, which is always written.
         UserInfo newUser = new UserInfo();
         newUser.setSessionId(currentUserProfile.getAccessToken());
+        newUser.setMetric(currentUserProfile.isMetric());
         userDataDbHelper.updateUserDataToDb(newUser);
         // Server format yyyy-MM-dd is shown as MM-dd-yyyy, e.g. 1980-03-15 becomes 03-15-1980.
         // initLocalUser converts it back.

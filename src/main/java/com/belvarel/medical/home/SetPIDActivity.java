@@ -82,13 +82,15 @@ public class SetPIDActivity extends AxialBaseActivity {
     }
 
     /**
-     * The request body comes from a fresh UserInfo with only the patient id set. The stored
-     * profile is updated and supplies the access token.
+     * The request body comes from a fresh UserInfo with only the patient id set, and the stored
+     * unit setting, which the body always carries. The stored profile is updated and supplies
+     * the access token.
      */
     private void updatePID() {
         UserInfo userInfo = new UserInfo();
         String userPID = mPID.getText().toString();
         userInfo.setPatientId(userPID);
+        userInfo.setMetric(mUserProfile.isMetric());
         mUserProfile.setPatientId(userPID);
 
         serviceManager.getOAKZService().updateProfile(mUserProfile.getAccessToken(),

@@ -252,6 +252,8 @@ public class WebViewerActivity extends BaseActivity {
                     Toast.makeText(getApplicationContext(), R.string.fitbit_error, Toast.LENGTH_LONG).show();
                 }
                 if (url.contains(AXIAL)) {
+                    // The connected-app flow has come back to the app: the caller's request succeeded.
+                    setResult(RESULT_OK);
                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AXIAL_URL)));
                     shouldOverrideUrlLoading = true;
                 } else if (url.contains(GOOGLE_MAPS)) {

@@ -98,6 +98,7 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View rootView = inflater.inflate(R.layout.article_container, container, false);
         mScrollView = (ObservableScrollView) rootView.findViewById(R.id.scrollView);
         mScrollView.setCallbacks(this);
@@ -141,8 +142,8 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Item ids run 1, 2, 3... in title order. onOptionsItemSelected passes them straight on as
-        // container child indexes.
+        // Item ids run 1, 2, 3... in title order. onOptionsItemSelected takes one off to get the
+        // container child index.
         int c = 1;
         SubMenu viewMenu = menu.addSubMenu(R.string.table_of_contents);
         for (String title : mArticleTitles) {
@@ -166,7 +167,7 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
             processed = true;
         } else {
             // Handle article view option items
-            smoothScrollToElementAtPosition(itemId);
+            smoothScrollToElementAtPosition(itemId - 1);
             processed = super.onOptionsItemSelected(item);
         }
         return processed;

@@ -698,9 +698,9 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
     }
 
     /**
-     * Does nothing while no speciality is chosen (-1). A location matches only when its whole
-     * specialty string equals the chosen entry, ignoring case. Both the list and the marker
-     * visibility are updated.
+     * Does nothing while no speciality is chosen (-1). A location matches when one of its
+     * comma-separated specialties equals the chosen entry, ignoring case. Both the list and the
+     * marker visibility are updated.
      */
     @Override
     public void specialitiesSelected() {
@@ -709,7 +709,8 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
         LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
         if (mSpecialitySelected >= 0) {
             for (BranchLocation locationSearchBean : mLocationsFromWebService) {
-                if (locationSearchBean.specialty.equalsIgnoreCase(mSpecialityString[mSpecialitySelected])) {
+                if (Arrays.asList(locationSearchBean.specialty.toLowerCase().split("\\s*,\\s*"))
+                        .contains(mSpecialityString[mSpecialitySelected].toLowerCase())) {
                     filteredSearchBeans.add(locationSearchBean);
                     latLngBoundsBuilder.include(new LatLng(locationSearchBean.latitude, locationSearchBean.longitude));
                 }
@@ -719,7 +720,8 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
             for (Map.Entry<Marker, BranchLocation> entry : mMarkerLocationLookup.entrySet()) {
                 Marker marker = entry.getKey();
                 BranchLocation locationSearchBean = entry.getValue();
-                marker.setVisible(locationSearchBean.specialty.equalsIgnoreCase(mSpecialityString[mSpecialitySelected]));
+                marker.setVisible(Arrays.asList(locationSearchBean.specialty.toLowerCase().split("\\s*,\\s*"))
+                        .contains(mSpecialityString[mSpecialitySelected].toLowerCase()));
             }
             mActionBarTextView.setText(mSpecialityString[mSpecialitySelected]);
         }

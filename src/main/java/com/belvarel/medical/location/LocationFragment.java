@@ -678,7 +678,7 @@ public class LocationFragment extends
 				if (fragmentManager != null)
 				{
 					FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-					fragmentTransaction.replace(R.id.content_frame, new LocationFragment());
+					fragmentTransaction.replace(R.id.container, new LocationFragment());
 					fragmentTransaction.commit();
 				}
 				break;

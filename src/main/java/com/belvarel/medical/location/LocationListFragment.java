@@ -298,7 +298,7 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
              if(fragmentManager != null) {
                  FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                  // Replaces without addToBackStack, so Back does not return to this list.
-                 fragmentTransaction.replace(R.id.content_frame, new LocationFragment());
+                 fragmentTransaction.replace(R.id.container, new LocationFragment());
                  fragmentTransaction.commit();
              }
              success = true;

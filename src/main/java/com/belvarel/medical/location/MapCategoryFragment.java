@@ -119,7 +119,7 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 
 									LocationFragment locationFragment = new LocationFragment();
 									locationFragment.setSearchString(String.valueOf(v.getText()));
-									fragmentTransaction.replace(R.id.content_frame, locationFragment);
+									fragmentTransaction.replace(R.id.container, locationFragment);
 
 									fragmentTransaction.commit();
 									success = true;
@@ -202,7 +202,7 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 			// passed on as the search string.
 			String itemAtPosition = (String) parent.getItemAtPosition(position);
 			locationFragment.setSearchString(itemAtPosition);
-			fragmentTransaction.replace(R.id.content_frame, locationFragment);
+			fragmentTransaction.replace(R.id.container, locationFragment);
 
 			fragmentTransaction.commit();
 		}

@@ -36,7 +36,7 @@ import retrofit2.Response;
  * successful response.
  */
 public class WaitTimeActivity extends AxialListActivity {
-    private static String WAIT_TIME_URL = "https://www.riverbendcare.example/feeds/pulsecheck/emergency.json";
+    private static String WAIT_TIME_URL = "http://127.0.0.1:18089/feeds/pulsecheck/emergency.json";
 
     public static final String EMPTY_STRING = "";
 
@@ -182,7 +182,7 @@ public class WaitTimeActivity extends AxialListActivity {
         WaitTime waitTime = (WaitTime) l.getItemAtPosition(position);
         if(waitTime != null){
             // The site id is URL-encoded before it is placed in the path.
-            final String siteLink = String.format("https://www.riverbendcare.example/ewt/site/%s", Uri.encode(waitTime.id));
+            final String siteLink = String.format("http://127.0.0.1:18089/ewt/site/%s", Uri.encode(waitTime.id));
             startActivity(new Intent(this, WebViewerActivity.class).setData(Uri.parse(siteLink)));
         }
     }

@@ -72,8 +72,7 @@ public class TrackerReportActivity extends ReportActivity {
     public static final String ACTIVITY_EMAIL_TYPE = "activity";
 
     /**
-     * Lies outside the 0..8 type range; set in onPause so that no switch on mTrackerType matches
-     * afterwards.
+     * Lies outside the 0..8 type range, so no switch on mTrackerType matches it.
      */
     public static final int CLEAR = -1;
 
@@ -95,6 +94,7 @@ public class TrackerReportActivity extends ReportActivity {
     private final String EVENT_ICON_ID  = "EVENT_ICON_ID";
     private final String EVENT_DOC_URL  = "EVENT_DOC_URL";
     private final String EVENT_END_DATE = "EVENT_END_DATE";
+    private final String EVENT_DATE     = "EVENT_DATE";
 
     private ArrayList<FitnessSum.DaySums> mDaySums = new ArrayList<>();
     private ArrayList<String> mKeys = new ArrayList<>();
@@ -199,16 +199,13 @@ public class TrackerReportActivity extends ReportActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // onCreate does not run again on resume, so after any pause mTrackerType stays at -1 and
-        // the switches in launchSharePreview no longer match a type.
-        mTrackerType = CLEAR;
     }
 
     @Override
     protected void launchSharePreview() {
 
-        // mEmailType is never reset. When no case matches (for example after onPause, or for
-        // HEALTH_EVENT) it keeps the value from an earlier call, or null before the first one.
+        // mEmailType is never reset. When no case matches (for example for HEALTH_EVENT) it keeps
+        // the value from an earlier call, or null before the first one.
         switch (mTrackerType) {
             case WEIGHT:
                 mEmailType = WEIGHT_EMAIL_TYPE;
@@ -458,7 +455,8 @@ public class TrackerReportActivity extends ReportActivity {
                         .putExtra(EVENT_NOTES, notes)
                         .putExtra(EVENT_ICON_ID, iconId)
                         .putExtra(EVENT_DOC_URL, docUrl)
-                        .putExtra(EVENT_END_DATE, endDate);
+                        .putExtra(EVENT_END_DATE, endDate)
+                        .putExtra(EVENT_DATE, model.getDateAsString());
 
                 TrackerReportActivity.this.startActivity(showJournal);
             }

@@ -61,7 +61,7 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
     public static final String JPG = ".jpg";
     private static final String TAG = "UserImageFragment";
     private static final int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 100;
-    private static final int GRANTED_PERMISSION_AMOUNT = 2;
+    private static final int GRANTED_PERMISSION_AMOUNT = 3;
     public static final String IMAGE_URL = "image_url";
     public static final String FILE = "file";
 
@@ -305,8 +305,8 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
             // camera permission request
             case 31:
                 if (PermissionUtil.ArePermissionsGranted(getActivity(), permissions, grantResults, requestCode)) {
-                    // Besides the ArePermissionsGranted check, exactly two results must have come
-                    // back.
+                    // Besides the ArePermissionsGranted check, a result for each of the three
+                    // photo permissions must have come back.
                     if (grantResults.length == GRANTED_PERMISSION_AMOUNT)
                         selectImage();
                 }

@@ -1,7 +1,7 @@
 package com.belvarel.network.responses;
 
 /**
- * Date of the user's first activity entry (yyyy-MM-dd), or "" when there is none.
+ * Time of the user's first activity entry ("yyyy-MM-dd'T'HH:mm:ssZ", as Utils reads it), or "" when there is none.
  */
 public class ActivityStartDateResponse {
 

@@ -185,7 +185,7 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
           // A new ACO resets the specialty to "All" and fetches that ACO's specialties, which then
           // reloads the list.
           selectedSpecialtiesFilter = "All";
-          getSpecialtiesFilters(selectedAcoFilter);
+          getSpecialtiesFilters(getSelectedAcoFilter());
           hideKeybord();
         }
 

@@ -327,7 +327,7 @@ public class ActivityCardFragment extends CardFragment {
         // When no day has steps the list stays empty, which signals the caller to skip building
         // the steps chart.
         if (values.size() > 0) {
-            values.add(new BarEntry(getDiffDay(startDate, lastDate), 0));
+            values.add(new BarEntry(getDiffDay(startDate, lastDate) - 1, 0));
         }
         Collections.sort(values, new BarEntryComparator());
         return values;

@@ -20,6 +20,7 @@ import com.belvarel.medical.utils.GraphUtils;
 import com.belvarel.network.ServiceManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import javax.inject.Inject;
 
@@ -34,7 +35,6 @@ import retrofit2.Response;
  */
 public class GlucoseAnalysisActivity extends AnalysisActivity
 {
-    private static final int DAYS_IN_YEAR = 365;
     private static final double HOUR_IN_WORK_WEEK = 46.7;
     private static final double MEDIAN_VALUE = 28.7;
 
@@ -132,22 +132,22 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
     }
 
     /**
-     * A reading is kept if it falls on or after the bottom day, or in a later year than the first
-     * reading. Its minute of day must also lie in [timeLowerBound, timeUpperBound], inclusive at
-     * both ends.
+     * A reading is kept if it falls on or after the bottom day (a later year, or the bottom day's
+     * year from that day on). Its minute of day must also lie in [timeLowerBound, timeUpperBound],
+     * inclusive at both ends.
      */
     private void initSubGlucoses(int timeUpperBound, int timeLowerBound, int dateRange) {
         mSubGlucoses.clear();
 
         int bottomDay = getBottomDay(dateRange);
-        int bottomYear = getBottomYear();
+        int bottomYear = getBottomYear(dateRange);
 
         for (Glucose glucose : mGlucoses) {
             int day = glucose.getDayAsInt();
             int year = glucose.getYearAsInt();
             long minutes = glucose.getMinutesAsInt();
 
-            if ((day >= bottomDay || year > bottomYear)
+            if ((year > bottomYear || (year == bottomYear && day >= bottomDay))
                     && (minutes >= timeLowerBound && minutes <= timeUpperBound)) {
                 addSubGlucose(glucose);
             }
@@ -155,8 +155,8 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
     }
 
     /**
-     * With no tag filters every candidate is kept. Otherwise the reading is appended once for each
-     * of its tags that equals a filter.
+     * With no tag filters every candidate is kept. Otherwise the reading is appended once if any of
+     * its tags equals a filter.
      */
     private void addSubGlucose(Glucose glucose) {
         if (mTagFilters.size() > 0) {
@@ -164,6 +164,7 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
                 for (String tagFilter : mTagFilters) {
                     if (tag.equals(tagFilter)) {
                         mSubGlucoses.add(glucose);
+                        return;
                     }
                 }
             }
@@ -183,23 +184,28 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
     }
 
     /**
-     * Counts back from the day number of the last reading by the period at index dateRange in
-     * R.array.days_period. Example: day 200 and period 90 give 110. A period of 0 or less returns
-     * the day unchanged. Java's % keeps the sign, so 30 − 90 gives −60.
+     * Counts back from the date of the last reading by the period at index dateRange in
+     * R.array.days_period. Example: day 200 and period 90 give day 110 of the same year; day 30
+     * gives a day of the year before. A period of 0 or less keeps the last reading's day.
      */
-    private int getBottomDay(int dateRange) {
-        int bottomDay = mGlucoses.get(mGlucoses.size() - 1).getDayAsInt();
+    private Calendar getBottomDate(int dateRange) {
+        Calendar bottomDate = Calendar.getInstance();
+        bottomDate.setTime(mGlucoses.get(mGlucoses.size() - 1).getDate());
         int days = getResources().getIntArray(R.array.days_period)[dateRange];
 
         if (days > 0) {
-            bottomDay = (bottomDay - days) % DAYS_IN_YEAR;
+            bottomDate.add(Calendar.DAY_OF_YEAR, -days);
         }
 
-        return bottomDay;
+        return bottomDate;
     }
 
-    private int getBottomYear() {
-        return mGlucoses.get(0).getYearAsInt();
+    private int getBottomDay(int dateRange) {
+        return getBottomDate(dateRange).get(Calendar.DAY_OF_YEAR);
+    }
+
+    private int getBottomYear(int dateRange) {
+        return getBottomDate(dateRange).get(Calendar.YEAR);
     }
 
     /************************************* Initialize Data Methods **********************************/
@@ -247,12 +253,14 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
     /************************************** Tag Container Methods ***********************************/
 
     private void serializeTags() {
-        // Tags are gathered in reading order with no de-duplication. Existing chips are cleared so
-        // a reload does not stack them.
+        // Tags are gathered in reading order, each once. Existing chips are cleared so a reload does
+        // not stack them.
         ArrayList<String> tags = new ArrayList<>();
 
         for (Glucose glucose : mGlucoses) {
-            tags.addAll(glucose.getTags());
+            for (String tag : glucose.getTags()) {
+                if (!tags.contains(tag)) tags.add(tag);
+            }
         }
 
         mTags.clear();
@@ -377,7 +385,7 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
     private void initBaseSubGlucose(int dateRange) {
         // Uses the same day and year test as initSubGlucoses, without the time or tag checks.
         int bottomDay = getBottomDay(dateRange);
-        int bottomYear = getBottomYear();
+        int bottomYear = getBottomYear(dateRange);
 
         mBaseSubGlucs.clear();
 
@@ -385,7 +393,7 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
             int day = glucose.getDayAsInt();
             int year = glucose.getYearAsInt();
 
-            if (day >= bottomDay || year > bottomYear) {
+            if (year > bottomYear || (year == bottomYear && day >= bottomDay)) {
                 mBaseSubGlucs.add(glucose);
             }
         }

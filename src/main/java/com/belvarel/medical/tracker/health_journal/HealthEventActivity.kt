@@ -60,9 +60,9 @@ class HealthEventActivity : AxialBaseActivity() {
     val intent = getIntent()
     if (intent.hasExtra(DATE)) {
       mDate = intent.getStringExtra(DATE)
-      // The end date is appended only when it is present and non-null, so "start" becomes "start -
+      // The end date is appended only when it is present and not empty, so "start" becomes "start -
       // end".
-      if (intent.hasExtra("EVENT_END_DATE") && intent.getStringExtra("EVENT_END_DATE") != null) {
+      if (!intent.getStringExtra("EVENT_END_DATE").isNullOrEmpty()) {
         mDate = mDate + " - ${intent.getStringExtra("EVENT_END_DATE")}"
       }
       mDateView.setText(mDate)
@@ -81,9 +81,9 @@ class HealthEventActivity : AxialBaseActivity() {
       mNotes = intent.getStringExtra(NOTES)
       mNotesView.setText(mNotes)
     }
-    // The photo view is made visible only when a non-null URL is supplied; otherwise it keeps the
+    // The photo view is made visible only when a non-empty URL is supplied; otherwise it keeps the
     // visibility set in the layout.
-    if (intent.hasExtra(DOC_URL) && intent.getStringExtra(DOC_URL) != null) {
+    if (!intent.getStringExtra(DOC_URL).isNullOrEmpty()) {
       mDocUrl = intent.getStringExtra(DOC_URL)
       mPhotoView.setImageURI(Uri.parse(mDocUrl))
       mPhotoView.setVisibility(View.VISIBLE)

@@ -103,15 +103,19 @@ public class PregnancyCardFragment extends AxialBaseFragment {
     }
 
     /**
-     * The week of pregnancy, counted back from the due date at the end of week 40.
+     * The week of pregnancy: week 1 starts 40 weeks before the due date, so 70 days before it is
+     * the first day of week 31, and the last 7 days are week 40.
      */
     private void showWeek() {
         if (mPreference.getDueDate().isEmpty()) {
             mWeekText.setText(R.string.pregnancy_no_due_date);
         } else {
-            long daysToDue = DateConversion.getDateDifference(Calendar.getInstance(),
+            // Whole days: both dates at midnight, since the difference is cut to whole days.
+            Calendar today = Calendar.getInstance();
+            today.set(Calendar.MILLISECOND, 0);
+            long daysToDue = DateConversion.getDateDifference(today,
                     DateConversion.convertStringToCalendar(mPreference.getDueDate(), STORED_DATE_FORMAT));
-            long week = Math.max(1, Math.min(PREGNANCY_WEEKS, PREGNANCY_WEEKS - daysToDue / 7));
+            long week = Math.max(1, Math.min(PREGNANCY_WEEKS, (PREGNANCY_WEEKS * 7 - daysToDue) / 7 + 1));
             mWeekText.setText(getString(R.string.pregnancy_week, week, PREGNANCY_WEEKS));
         }
     }

@@ -270,6 +270,8 @@ public class WeightCardFragment extends CardFragment {
                     mLastWeightGoal = weightGoals.get(weightGoals.size() - 1);
                     mSetGoalText.setVisibility(View.GONE);
                 } else {
+                    // No goal any more (e.g. just deleted): the old one no longer counts.
+                    mLastWeightGoal = null;
                     mSetGoalText.setVisibility(View.VISIBLE);
                 }
                 updateGoalTextIfLastGoalAndLastWeightAreSet();

@@ -16,8 +16,8 @@ class `AddCholesterolEventFragment$$InjectAdapter` : Binding<AddCholesterolEvent
     override fun attach(linker: Linker) {
         serviceManager = linker.requestBinding("com.belvarel.network.ServiceManager", AddCholesterolEventFragment::class.java, javaClass.classLoader) as Binding<ServiceManager>
         // Requests the base class's members binding so the inherited @Inject fields are filled
-        // too.
-        supertype = linker.requestBinding("members/com.belvarel.medical.tracker.health_journal.AddHealthEventFragment", AddCholesterolEventFragment::class.java, javaClass.classLoader, false, true) as Binding<AddHealthEventFragment>
+        // too. Until that binding is linked the linker answers null and calls attach again later.
+        supertype = linker.requestBinding("members/com.belvarel.medical.tracker.health_journal.AddHealthEventFragment", AddCholesterolEventFragment::class.java, javaClass.classLoader, false, true) as Binding<AddHealthEventFragment>? ?: return
     }
 
     override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

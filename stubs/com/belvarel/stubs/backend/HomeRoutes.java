@@ -144,10 +144,13 @@ final class HomeRoutes {
             reply.addProperty("image_url", "http://127.0.0.1:" + BackendServer.PORT + "/plates/service/image/" + record.get("id").getAsString());
             return Reply.json(reply);
         });
-        server.onUser("GET", "plates/service/image/{id}", (request, user) -> {
-            for (JsonObject record : user.records("images")) {
-                if (record.get("id").getAsString().equals(request.param("id"))) {
-                    return new Reply(200, Base64.getDecoder().decode(record.get("data").getAsString()), "image/jpeg");
+        // Uploaded images are served by their URL alone, as the app's image views send no token.
+        server.on("GET", "plates/service/image/{id}", request -> {
+            for (Store.User user : store.users.values()) {
+                for (JsonObject record : user.records("images")) {
+                    if (record.get("id").getAsString().equals(request.param("id"))) {
+                        return new Reply(200, Base64.getDecoder().decode(record.get("data").getAsString()), "image/jpeg");
+                    }
                 }
             }
             return Reply.status(404, error(404, "No such image"));

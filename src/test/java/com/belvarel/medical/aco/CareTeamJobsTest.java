@@ -1,9 +1,17 @@
 package com.belvarel.medical.aco;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.widget.AdapterView;
+import android.widget.SearchView;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -43,6 +51,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,8 +64,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class CareTeamJobsTest extends BackendTestSupport {
     private Store.User user;
 
-    /** The device's contacts, as the platform's contacts provider answers the queries the app makes. */
+    /** The device's contacts, as the platform's contacts provider answers the queries the app makes; keeps what is written. */
     public static class DeviceContacts extends ContentProvider {
+        final List<ContentValues> written = new ArrayList<>();
+
         @Override public boolean onCreate() {
             return true;
         }
@@ -82,7 +94,8 @@ public class CareTeamJobsTest extends BackendTestSupport {
         }
 
         @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            written.add(values);
+            return ContentUris.withAppendedId(uri, written.size());
         }
 
         @Override public int delete(Uri uri, String selection, String[] args) {
@@ -176,6 +189,57 @@ public class CareTeamJobsTest extends BackendTestSupport {
     /** A tap, then the main looper idled (ButterKnife lets one tap through per looper turn). */
     private static void click(View view) {
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the entry with this title in the menu grid (the home screen's or a sub-menu's) and starts its screen. */
+    private static Activity fromGrid(Activity menu, String title) {
+        AdapterView<?> grid = layout(menu.getWindow().getDecorView()).findViewById(R.id.gridview);
+        View cell = findText(grid, title);
+        assertNotNull("grid entry " + title, cell);
+        while (cell.getParent() != grid) cell = (View) cell.getParent();
+        int position = grid.getPositionForView(cell);
+        grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+        return start(started(menu));
+    }
+
+    /** The rows of a sectioned list as shown: headers in brackets, then each row's name. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView name = row.findViewById(R.id.name);
+            boolean starred = row.findViewById(R.id.careteam_star) != null
+                    && row.findViewById(R.id.careteam_star).getVisibility() == View.VISIBLE;
+            out.append(name == null ? "[" + ((TextView) row).getText() + "]" : name.getText() + (starred ? "*" : "")).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    /** The search field in the screen's action bar. */
+    private static SearchView searchView(Activity activity) {
+        SearchView found = find(layout(activity.getWindow().getDecorView()), SearchView.class);
+        assertNotNull("the search field", found);
+        return found;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Back on the care-team screen: the platform's Activity.onBackPressed first pops the screen's fragment back stack,
+     * which Robolectric's shadow of it skips (it only finishes), so the pop is done here.
+     */
+    private static void back(Activity activity) {
+        assertTrue(activity.getFragmentManager().popBackStackImmediate());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -282,15 +346,132 @@ public class CareTeamJobsTest extends BackendTestSupport {
         assertEquals("{\"id\":\"4\",\"name\":\"Adam Reyes\",\"phone\":[\"5550601234\"],\"email\":[\"adam@example.com\"]}",
                 member.get("data").getAsString());
 
-        careTeam.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        back(careTeam);
         RecyclerView again = careTeam.findViewById(R.id.contact_list);
         waitFor("the star on the contact", () -> findText(layout(again), "Adam Reyes") != null
                 && ((View) findText(again, "Adam Reyes").getParent()).findViewById(R.id.care_team_icon).getVisibility() == View.VISIBLE);
-        careTeam.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        back(careTeam);
         RecyclerView team = careTeam.findViewById(R.id.careteam_list);
         waitFor("the care team with the contact", () -> team.getAdapter().getItemCount() == 1);
         assertNotNull(findText(layout(team), "Adam Reyes"));
+    }
+
+    @Test public void physiciansSearchFilterAndDetailWithStarDialAndContact() throws Exception {
+        user = SignedInUser.signIn(store, "kim@example.com");
+        member(601, "Physician", "ph-203", null, "{}");
+        Activity physicians = fromGrid(Robolectric.buildActivity(HomeActivity.class).setup().get(), "Find a Physician");
+        ListView list = physicians.findViewById(android.R.id.list);
+        waitFor("the physicians", () -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+        waitFor("the care-team star", () -> rows(list).contains("Priya Banerjee*"));
+        assertEquals("[A] Maria Alvarez [B] Priya Banerjee* Daniel Brooks [C] Samuel Cho", rows(list));
+
+        searchView(physicians).setQuery("bro", false);
+        assertEquals("[B] Daniel Brooks", rows(list));
+        searchView(physicians).setQuery("", false);
+        shadowOf(physicians).clickMenuItem(R.id.menu_item_filter);
+        AlertDialog specialties = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = specialties.getListView();
+        assertEquals("[Cardiology, Family Medicine, Orthopedics, Pediatrics]", java.util.Arrays.toString(
+                java.util.stream.IntStream.range(0, choices.getCount()).mapToObj(choices::getItemAtPosition).toArray()));
+        choices.performItemClick(choices.getChildAt(3), 3, 3);
+        specialties.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[B] Priya Banerjee* Daniel Brooks", rows(list));
+
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        Intent intent = started(physicians);
+        assertTrue(!intent.getBooleanExtra("IS_CARETEAM_MEMBER", true));
+        PhysicianInfoActivity info = (PhysicianInfoActivity) start(intent);
+        View screen = info.getWindow().getDecorView();
+        waitFor("the physician", () -> "Daniel Brooks".equals(text(screen, R.id.physiciansName)));
+        assertEquals("DO", text(screen, R.id.physiciansDegree));
+        assertNotNull(findText(screen, "Riverside Family Practice"));
+        assertNotNull(findText(screen, "Lakeview Pediatrics"));
+
+        click(screen.findViewById(R.id.add_careteam));
+        waitFor("the star", () -> "Remove From Care Team".equals(text(screen, R.id.add_careteam)));
+        JsonObject member = user.records("care_team").get(1);
+        assertEquals("Physician ph-202 Daniel Brooks", member.get("type").getAsString() + " " + member.get("type_id").getAsString()
+                + " " + member.get("first_name").getAsString() + " " + member.get("last_name").getAsString());
+        click(screen.findViewById(R.id.add_careteam));
+        waitFor("the star off", () -> "Add To My Care Team".equals(text(screen, R.id.add_careteam)));
+        assertEquals(1, user.records("care_team").size());
+
+        click(screen.findViewById(R.id.physicianPhone));
+        intent = started(info);
+        assertEquals(Intent.ACTION_DIAL + " tel:5550202020", intent.getAction() + " " + intent.getDataString());
+        DeviceContacts device = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        shadowOf(info).clickMenuItem(R.id.menu_add_to_contacts);
+        String written = device.written.toString();
+        assertTrue(written, written.contains("Daniel Brooks") && written.contains("555-020-2100") && written.contains("dbrooks@blackstone.example"));
+        assertEquals(info.getString(R.string.contact_added), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void servicesDirectoryByLetterSearchAndServiceWithStarAndDial() {
+        user = SignedInUser.signIn(store, "kim@example.com");
+        member(701, "Service", "svc-14", "Blackstone Cancer Center", "{}");
+        Activity directory = fromGrid(Robolectric.buildActivity(HomeActivity.class).setup().get(), "Services Directory");
+        ListView list = directory.findViewById(android.R.id.list);
+        waitFor("the directory", () -> list.getAdapter() != null && rows(list).contains("Cancer Center*"));
+        assertEquals("[A] Admissions [B] Billing [C] Cancer Center* Cardiology [R] Radiology Rehabilitation", rows(list));
+
+        searchView(directory).setQuery("Ca", false);
+        assertEquals("[C] Cancer Center* Cardiology", rows(list));
+        searchView(directory).setQuery("card", false);
+        assertEquals("[C] Cardiology", rows(list));
+        searchView(directory).setQuery("", false);
+        assertEquals(10, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(6, null, list), 6, 6);
+        PhoneInfoActivity service = (PhoneInfoActivity) start(started(directory));
+        View screen = service.getWindow().getDecorView();
+        waitFor("the service", () -> "Cardiology Department".equals(text(screen, R.id.service_name)));
+        assertEquals("555-030-1200", text(screen, R.id.service_number));
+        click(screen.findViewById(R.id.service_number));
+        Intent dial = started(service);
+        assertEquals(Intent.ACTION_DIAL + " tel:5550301200", dial.getAction() + " " + dial.getDataString());
+
+        click(screen.findViewById(R.id.add_careteam));
+        waitFor("the star", () -> "Remove From Care Team".equals(text(screen, R.id.add_careteam)));
+        assertEquals("svc-12", user.records("care_team").get(1).get("type_id").getAsString());
+        click(screen.findViewById(R.id.add_careteam));
+        waitFor("the star off", () -> "Add To My Care Team".equals(text(screen, R.id.add_careteam)));
+        assertEquals(1, user.records("care_team").size());
+    }
+
+    @Test public void contactUsShowsTheHospitalsContactsToMailDialAndSave() {
+        SignedInUser.signIn(store, "kim@example.com");
+        Activity menu = fromGrid(Robolectric.buildActivity(HomeActivity.class).setup().get(), "Contact Us");
+        Activity contactUs = fromGrid(menu, "Contact Us");
+        RecyclerView list = contactUs.findViewById(R.id.contact_list);
+        waitFor("the contacts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View screen = layout(contactUs.getWindow().getDecorView());
+        assertTrue(text(screen, R.id.description).startsWith("We are here to help."));
+        View main = (View) findText(list, "Main Hospital").getParent();
+        assertEquals("Main:555-040-1000\nER:555-040-1100", text(main, R.id.phone));
+        assertEquals("info@blackstone.example", text(main, R.id.email));
+        View relations = (View) findText(list, "Patient Relations").getParent();
+        assertEquals("Phone:555-040-1200", text(relations, R.id.phone));
+        assertEquals("feedback@blackstone.example", text(relations, R.id.email));
+
+        click(screen.findViewById(R.id.likeTheApp));
+        Intent mail = started(contactUs).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("feedback@blackstone.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        TextView phones = main.findViewById(R.id.phone);
+        ((Spanned) phones.getText()).getSpans(0, phones.length(), URLSpan.class)[1].onClick(phones);
+        assertEquals("tel:5550401100", started(contactUs).getDataString());
+
+        DeviceContacts device = Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
+        click(main.findViewById(R.id.add_contact));
+        assertEquals(29, shadowOf(contactUs).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
+        contactUs.onRequestPermissionsResult(29, new String[] {Manifest.permission.WRITE_CONTACTS},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        String written = device.written.toString();
+        assertTrue(written, written.contains("Blackstone Medical Center-Main") && written.contains("555-040-1000")
+                && written.contains("Blackstone Medical Center-ER") && written.contains("555-040-1100"));
+        assertEquals(contactUs.getString(R.string.added_to_contacts), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -210,8 +210,8 @@ public class LibraryJobsTest extends BackendTestSupport {
         search.setQuery("health", true);
         ListView list = library.findViewById(android.R.id.list);
         waitFor("the first page", () -> list.getAdapter().getCount() > 0);
-        // Binding the row ten from the end of a full page asks for the next one, from the offset of the rows held.
-        list.getAdapter().getView(0, null, list);
+        // The list shown binds its first row, ten from the end of a full page, which asks for the next page from the
+        // offset of the rows held (binding it again here would send a second request for the same page).
         waitFor("the second page", () -> list.getAdapter().getCount() == 12);
         assertEquals("Flu Vaccine: What You Need to Know", title(list, 0));
         assertEquals("Dental Health for Families", title(list, 9));

@@ -3,7 +3,6 @@ package com.belvarel.medical.tracker;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
-import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -53,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -152,11 +150,10 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
 
     /** Shares the history and returns the e-mail the chooser offers. */
     private static Intent share(Activity history) {
+        while (shadowOf(history).getNextStartedActivity() != null) continue; // the screens started so far
         click(history.findViewById(R.id.share_button));
         waitFor("the e-mail", () -> shadowOf(history).peekNextStartedActivity() != null);
-        Intent chooser = shadowOf(history).getNextStartedActivity();
-        System.out.println("DBG started " + chooser + " " + chooser.getExtras());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        return shadowOf(history).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
     @Test public void moodCardAddsAMoodAndHistoryDeletesAndShares() {
@@ -197,16 +194,15 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
         handBack(tracker, started[0], add);
 
         click(card.findViewById(R.id.history));
-        ActivityController<MoodHistoryActivity> controller = Robolectric.buildActivity(MoodHistoryActivity.class,
-                (started[0] = shadowOf(tracker).getNextStartedActivityForResult()).intent).setup();
-        MoodHistoryActivity history = controller.get();
+        MoodHistoryActivity history = Robolectric.buildActivity(MoodHistoryActivity.class,
+                (started[0] = shadowOf(tracker).getNextStartedActivityForResult()).intent).setup().get();
         RecyclerView rows = rows(history, 3);
         View newest = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("I feel supremely great, Low anxiety", text(newest, R.id.mood_title));
         assertEquals("I feel good, Moderate anxiety", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.mood_title));
+        swipeRight(rows, newest);
         swipeRight(rows, rows.findViewHolderForAdapterPosition(1).itemView);
         assertEquals("Entries from connected apps cannot be deleted here", ShadowToast.getTextOfLatestToast());
-        swipeRight(rows, newest);
         Intent email = share(history);
         assertEquals("mood history", email.getStringExtra(Intent.EXTRA_SUBJECT));
         click(history.findViewById(R.id.close));

@@ -20,7 +20,7 @@ class `HealthEventActivity$$InjectAdapter` : Binding<HealthEventActivity>("com.b
     mMixpanelService = linker.requestBinding("com.belvarel.services.mixpanel.MixpanelService",
         HealthEventActivity::class.java, javaClass.classLoader) as Binding<MixpanelService>
     supertype = linker.requestBinding("members/com.belvarel.common.AxialBaseActivity",
-        HealthEventActivity::class.java, javaClass.classLoader, false, true) as Binding<AxialBaseActivity>
+        HealthEventActivity::class.java, javaClass.classLoader, false, true) as Binding<AxialBaseActivity>? ?: return
   }
 
   override fun getDependencies(getBindings: MutableSet<Binding<*>>, injectMembersBindings: MutableSet<Binding<*>>) {

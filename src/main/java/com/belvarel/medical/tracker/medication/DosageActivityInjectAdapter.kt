@@ -23,7 +23,7 @@ override fun attach(linker: Linker?) {
     sharedPersistence = linker!!.requestBinding("com.belvarel.medical.sharedpreferences.SharedPersistence", DosageActivity::class.java, javaClass.classLoader) as Binding<SharedPersistence>
     // The supertype members binding is requested without required injections and as a library
     // binding.
-    supertype = linker.requestBinding("members/com.belvarel.common.AxialBaseActivity", DosageActivity::class.java, javaClass.classLoader, false, true) as Binding<AxialBaseActivity>
+    supertype = linker.requestBinding("members/com.belvarel.common.AxialBaseActivity", DosageActivity::class.java, javaClass.classLoader, false, true) as Binding<AxialBaseActivity>? ?: return
 }
 
 override fun getDependencies(getBindings: MutableSet<Binding<*>>?, injectMembersBindings: MutableSet<Binding<*>>?) {

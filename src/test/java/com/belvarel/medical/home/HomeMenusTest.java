@@ -46,6 +46,9 @@ public class HomeMenusTest extends BackendTestSupport {
             {"Medical Library", M + "library.MedicalLibraryMenuActivity", null},
             {"Headache Analysis", M + "tracker.headache.HeadacheAnalysisActivity", null},
             {"Cholesterol Graph", M + "tracker.mycholesterol.graph.GraphStatsActivity", null},
+            {"My Cholesterol", M + "tracker.mycholesterol.CholesterolCardFragment", null},
+            {"Pregnancy", M + "tracker.myBaby.PregnancyCardFragment", null},
+            {"Map Categories", M + "location.MapCategoryFragment", null},
             {"Contact Us", M + "home.GridMenuActivity", "contact"},
             {"About", M + "about.AboutActivity", null},
     };
@@ -76,7 +79,6 @@ public class HomeMenusTest extends BackendTestSupport {
                     {"Bill Pay", M + "home.GiftShopActivity", null}}},
             {"Visitors", new String[][] {
                     {"Locations", M + "location.LocationListFragment", null},
-                    {"Map Categories", M + "location.MapCategoryFragment", null},
                     {"Visiting Hours", M + "home.WebViewerActivity", PAGES + "visiting_hours.html"}}},
             {"Parking and Accommodations", new String[][] {
                     {"Parking", M + "home.WebViewerActivity", PAGES + "parking.html"},
@@ -86,7 +88,6 @@ public class HomeMenusTest extends BackendTestSupport {
                     {"Payers", M + "acogo.payer.PayersListActivity", null},
                     {"Insurance Information", M + "home.WebViewerActivity", PAGES + "insurance.html"}}},
             {"Directions", new String[][] {
-                    {"Map Categories", M + "location.MapCategoryFragment", null},
                     {"Location List", M + "location.LocationListFragment", null},
                     {"Find a Location", M + "location.LocationActivity", null}}},
             {"Atlantic ACO", new String[][] {
@@ -114,6 +115,11 @@ public class HomeMenusTest extends BackendTestSupport {
         HomeActivity home = launch();
         for (String[] entry : DRAWER) {
             tapDrawer(home, entry[0]);
+            if (entry[1].endsWith("Fragment")) {
+                idle();
+                assertEquals(entry[0], entry[1], home.getFragmentManager().findFragmentById(R.id.container).getClass().getName());
+                continue;
+            }
             check(entry, shadowOf(home).getNextStartedActivityForResult().intent);
             idle();
         }

@@ -2,87 +2,33 @@ package com.belvarel.medical.encourage;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.belvarel.medical.R;
-import com.belvarel.medical.acogo.BaseAdapter;
-import com.belvarel.medical.acogo.BaseData;
-import com.belvarel.medical.acogo.BaseHolder;
 import com.belvarel.network.responses.MeetProvidersResponse;
 
 /**
  * The hospital's providers under last-name letter headers; a star marks those in the care team.
  */
-public class MeetOurProvidersAdapter extends BaseAdapter<MeetOurProviderDataModel, BaseHolder> {
+public class MeetOurProvidersAdapter extends BaseSpecialistAdapter<MeetOurProviderDataModel, MeetProvidersResponse> {
 
-    public interface OnProviderClickListener {
-        void onProviderClick(MeetProvidersResponse providerResponse, int position);
+    public interface OnProviderClickListener extends OnSpecialistClickListener<MeetProvidersResponse> {
     }
-
-    private final OnProviderClickListener onProviderClickListener;
 
     public MeetOurProvidersAdapter(@NonNull Context context, OnProviderClickListener onProviderClickListener) {
-        super(context);
-        this.onProviderClickListener = onProviderClickListener;
+        super(context, onProviderClickListener);
     }
 
     @Override
-    public int getItemViewType(int position) {
-        return getData(position).getViewType();
+    protected MeetProvidersResponse getResponse(@NonNull MeetOurProviderDataModel item) {
+        return item.getResponse();
     }
 
     @Override
-    protected int getLayoutId(int viewType) {
-        return viewType == BaseData.ItemType.TITLE ? R.layout.acogo_title_item : R.layout.provider_list_item;
+    protected String getName(@NonNull MeetProvidersResponse provider) {
+        return provider.getProviderName();
     }
 
-    @NonNull
     @Override
-    protected BaseHolder getHolder(@NonNull View view, int viewType) {
-        return viewType == BaseData.ItemType.TITLE ? new TitleViewHolder(view) : new ProviderViewHolder(view);
-    }
-
-    class TitleViewHolder extends BaseHolder<MeetOurProviderDataModel> {
-
-        TitleViewHolder(View view) {
-            super(view);
-        }
-
-        @Override
-        public void bind(@NonNull MeetOurProviderDataModel item) {
-            ((TextView) itemView).setText(item.getResponse().getTitle());
-        }
-    }
-
-    class ProviderViewHolder extends BaseHolder<MeetOurProviderDataModel> {
-
-        @BindView(R.id.provider_name)
-        TextView providerName;
-        @BindView(R.id.provider_details)
-        TextView providerDetails;
-        @BindView(R.id.care_team_icon)
-        ImageView careTeamIcon;
-
-        ProviderViewHolder(View view) {
-            super(view);
-        }
-
-        @Override
-        public void bind(@NonNull MeetOurProviderDataModel item) {
-            MeetProvidersResponse provider = item.getResponse();
-            providerName.setText(provider.getProviderName());
-            providerDetails.setText(provider.getDegree());
-            careTeamIcon.setVisibility(provider.isInCareTeam() ? View.VISIBLE : View.INVISIBLE);
-        }
-
-        @OnClick(R.id.item_frame)
-        void onProviderClick() {
-            onProviderClickListener.onProviderClick(getData().getResponse(), getAdapterPosition());
-        }
+    protected String getDetails(@NonNull MeetProvidersResponse provider) {
+        return provider.getDegree();
     }
 }

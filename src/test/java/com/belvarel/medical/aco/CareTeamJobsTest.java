@@ -1,14 +1,8 @@
 package com.belvarel.medical.aco;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.text.Spanned;
-import android.text.style.URLSpan;
-import android.widget.AdapterView;
-import android.widget.SearchView;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -22,24 +16,28 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.belvarel.BackendTestSupport;
 import com.belvarel.SignedInUser;
 import com.belvarel.common.utils.Constants;
 import com.belvarel.medical.R;
+import com.belvarel.medical.contactus.DirectoryActivity;
 import com.belvarel.medical.contactus.PhoneInfoActivity;
+import com.belvarel.medical.encourage.PreferredSpecialistsListActivity;
 import com.belvarel.medical.home.HomeActivity;
 import com.belvarel.medical.location.LocationActivity;
 import com.belvarel.medical.location.LocationInfoActivity;
 import com.belvarel.medical.physician.PhysicianInfoActivity;
 import com.belvarel.medical.physician.PhysicianListActivity;
-import com.belvarel.medical.contactus.DirectoryActivity;
-import com.belvarel.medical.encourage.PreferredSpecialistsListActivity;
 import com.belvarel.stubs.backend.Store;
 import com.google.gson.JsonObject;
 
@@ -48,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,7 +59,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The care-team jobs, each from the side menu of a signed-in user. */
+/**
+ * The care-team, physician, services-directory and contact-us jobs, each from the launcher's home screen (side menu
+ * or grid) of a signed-in user, with the backend stand-in holding the catalogues and the user's care team.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CareTeamJobsTest extends BackendTestSupport {
     private Store.User user;
@@ -121,9 +124,9 @@ public class CareTeamJobsTest extends BackendTestSupport {
     /** The user with a physician, a service, a location and a device contact on the care team. */
     private void signInWithTeam() {
         user = SignedInUser.signIn(store, "kim@example.com");
-        member(501, "Physician", "ph-201", null, "{\"practice_name\":\"Blackstone Heart Center\"}");
-        user.records("care_team").get(0).addProperty("first_name", "Maria");
-        user.records("care_team").get(0).addProperty("last_name", "Alvarez");
+        JsonObject physician = member(501, "Physician", "ph-201", null, "{\"practice_name\":\"Blackstone Heart Center\"}");
+        physician.addProperty("first_name", "Maria");
+        physician.addProperty("last_name", "Alvarez");
         member(502, "Service", "svc-12", "Cardiology Department", "{\"phone\":\"555-030-1200\"}");
         member(503, "Location", "loc-103", "Northside Urgent Care", "{\"id\":\"loc-103\",\"website\":\"\",\"city\":\"Fairhaven\","
                 + "\"phone\":\"555-010-1300\",\"address\":\"55 Orchard Road\",\"postalCode\":\"07012\",\"state\":\"NJ\","
@@ -165,7 +168,7 @@ public class CareTeamJobsTest extends BackendTestSupport {
         }
     }
 
-    /** Signs in is done; the launcher's home, its side-menu entry "My Care Team", the care team once listed. */
+    /** The launcher's home, its side-menu entry "My Care Team", and the care team once listed. */
     private CareTeamActivity openCareTeam(int members) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View row = findText(layout(home.findViewById(R.id.left_drawer)), "My Care Team");

@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 
 import com.belvarel.medical.R;
 
-public class PreferredSpecialistAdapter$ProviderViewHolder_ViewBinding implements Unbinder {
-  private PreferredSpecialistAdapter.ProviderViewHolder target;
+public class BaseSpecialistAdapter$ProviderViewHolder_ViewBinding implements Unbinder {
+  private BaseSpecialistAdapter.ProviderViewHolder target;
 
   private View itemFrameView;
 
   @UiThread
-  public PreferredSpecialistAdapter$ProviderViewHolder_ViewBinding(final PreferredSpecialistAdapter.ProviderViewHolder target, View source) {
+  public BaseSpecialistAdapter$ProviderViewHolder_ViewBinding(final BaseSpecialistAdapter.ProviderViewHolder target, View source) {
     this.target = target;
 
     View view;
@@ -38,7 +38,7 @@ public class PreferredSpecialistAdapter$ProviderViewHolder_ViewBinding implement
   @Override
   @CallSuper
   public void unbind() {
-    PreferredSpecialistAdapter.ProviderViewHolder target = this.target;
+    BaseSpecialistAdapter.ProviderViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -1,4 +1,4 @@
-package com.belvarel.medical.acogo.providers;
+package com.belvarel.medical.acogo;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 
 import com.belvarel.medical.R;
 
-public class ProvidersAdapter$ProviderViewHolder_ViewBinding implements Unbinder {
-  private ProvidersAdapter.ProviderViewHolder target;
+public class BaseNeighborhoodRowAdapter$RowViewHolder_ViewBinding implements Unbinder {
+  private BaseNeighborhoodRowAdapter.RowViewHolder target;
 
   private View addToFavView;
   private View itemFrameView;
 
   @UiThread
-  public ProvidersAdapter$ProviderViewHolder_ViewBinding(final ProvidersAdapter.ProviderViewHolder target, View source) {
+  public BaseNeighborhoodRowAdapter$RowViewHolder_ViewBinding(final BaseNeighborhoodRowAdapter.RowViewHolder target, View source) {
     this.target = target;
 
     View view;
@@ -36,12 +36,12 @@ public class ProvidersAdapter$ProviderViewHolder_ViewBinding implements Unbinder
         target.onAddToFavClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.item_frame, "method 'onProviderClick'");
+    view = Utils.findRequiredView(source, R.id.item_frame, "method 'onItemClick'");
     itemFrameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onProviderClick();
+        target.onItemClick();
       }
     });
   }
@@ -49,7 +49,7 @@ public class ProvidersAdapter$ProviderViewHolder_ViewBinding implements Unbinder
   @Override
   @CallSuper
   public void unbind() {
-    ProvidersAdapter.ProviderViewHolder target = this.target;
+    BaseNeighborhoodRowAdapter.RowViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

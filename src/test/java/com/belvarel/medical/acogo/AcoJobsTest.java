@@ -118,6 +118,7 @@ public class AcoJobsTest extends BackendTestSupport {
         waitFor("the search", () -> list.getAdapter().getItemCount() == 2);
         assertEquals("D\nDunn, Grace | MD - North ACO | Internal Medicine\n", texts(list));
         click(providers.findViewById(R.id.clear_search_btn));
+        waitFor("the cleared search", () -> list.getAdapter().getItemCount() == 10 + 7);
 
         select(providers.findViewById(R.id.aco_filter_spinner), "South ACO");
         Spinner specialties = providers.findViewById(R.id.specialty_filter_spinner);

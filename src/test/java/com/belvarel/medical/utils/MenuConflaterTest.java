@@ -6,7 +6,7 @@ import com.belvarel.medical.R;
 import com.belvarel.medical.home.GridMenuActivity;
 import com.belvarel.medical.home.WebViewerActivity;
 import com.belvarel.medical.location.LocationActivity;
-import com.belvarel.medical.location.MapCategoryFragment;
+import com.belvarel.medical.location.LocationListFragment;
 import com.belvarel.medical.models.CustomAction;
 import com.belvarel.medical.physician.PhysicianListActivity;
 
@@ -30,12 +30,12 @@ public class MenuConflaterTest {
         List<CustomAction> directions = MenuConflater.inflateFromResources(context, R.array.directions_grid_menu,
                 R.array.directions_grid_menu_activity, R.array.directions_grid_menu_tracker,
                 R.array.directions_grid_menu_transparent_icons, R.array.directions_grid_menu_colors);
-        assertTrue(directions.get(0).getFragment() instanceof MapCategoryFragment);
+        assertTrue(directions.get(0).getFragment() instanceof LocationListFragment);
         assertNull(directions.get(0).getIntent());
-        assertEquals(R.drawable.ic_menu_directions, directions.get(0).getIcon());
-        assertEquals(context.getResources().getColor(R.color.colorActionBarBackground), directions.get(0).getColor());
-        assertEquals(LocationActivity.class.getName(), directions.get(2).getIntent().getComponent().getClassName());
-        assertNull(directions.get(2).getFragment());
+        assertEquals(R.drawable.ic_menu_location, directions.get(0).getIcon());
+        assertEquals(context.getResources().getColor(R.color.bg_activity), directions.get(0).getColor());
+        assertEquals(LocationActivity.class.getName(), directions.get(1).getIntent().getComponent().getClassName());
+        assertNull(directions.get(1).getFragment());
 
         List<CustomAction> parking = MenuConflater.inflateFromResources(context, R.array.parking_grid_menu,
                 R.array.parking_grid_menu_activity, R.array.parking_grid_menu_tracker, R.array.parking_grid_menu_transparent_icons);

@@ -129,7 +129,8 @@ public class AcoJobsTest extends BackendTestSupport {
         click(castro.findViewById(R.id.add_to_fav_button));
         waitFor("the neighbourhood to gain Dr. Castro", () -> user.records("neighborhood").size() == 1);
 
-        click(castro.findViewById(R.id.item_frame));
+        // The answer rebinds the row, so it is looked up again before the next tap.
+        click(row(list, "Castro, Elena").findViewById(R.id.item_frame));
         Activity detail = next(providers);
         waitFor("the detail", () -> "Elena Castro".contentEquals(((TextView) detail.findViewById(R.id.name_surname_textview)).getText()));
         assertEquals("South ACO, HQP", ((TextView) detail.findViewById(R.id.aco)).getText().toString());
@@ -317,7 +318,8 @@ public class AcoJobsTest extends BackendTestSupport {
     private static void select(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (item.equals(spinner.getItemAtPosition(i))) {
-                spinner.setSelection(i);
+                // Laid out at once, as a tap does, so the selection is reported once.
+                spinner.setSelection(i, false);
                 waitFor("the selection", () -> item.equals(spinner.getSelectedItem()));
                 return;
             }

@@ -3,8 +3,10 @@ package com.belvarel.notification;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,11 +18,11 @@ import com.belvarel.medical.authentication.WelcomeActivity;
 import com.belvarel.medical.home.HomeActivity;
 import com.belvarel.medical.sharedpreferences.SharedPersistence;
 import com.belvarel.notification.service.MyFirebaseMessagingService;
-import com.belvarel.notification.service.MyFirebaseRegistrationService;
 import com.belvarel.notification.ui.NotificationActivity;
 import com.belvarel.notification.ui.NotificationsSurveysListActivity;
 import com.belvarel.stubs.backend.NotificationRoutes;
 import com.belvarel.stubs.backend.Store;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -90,11 +93,11 @@ public class NotificationJobsTest extends BackendTestSupport {
         assertFalse(prefs.getFlagShowNotificationsSurveysListActivity());
     }
 
-    @Test public void newTokenIsSentByHome() {
+    @Test public void newTokenIsSentByHome() throws Exception {
         Store.User user = SignedInUser.signIn(store, "ann@example.com");
         SharedPersistence prefs = new SharedPersistence(app);
         prefs.setFirebaseUpdateStatus(true);
-        Robolectric.setupService(MyFirebaseRegistrationService.class).onNewToken("new-token");
+        messagingEventService().onNewToken("new-token");
         assertFalse(prefs.isFirebaseShouldBeUpdated());
 
         Robolectric.buildActivity(HomeActivity.class).setup();
@@ -148,5 +151,15 @@ public class NotificationJobsTest extends BackendTestSupport {
             }
         }
         return false;
+    }
+
+    /** The service the manifest gives Firebase's MESSAGING_EVENT, which Firebase hands every event (new tokens too). */
+    @SuppressWarnings("unchecked")
+    private FirebaseMessagingService messagingEventService() throws ClassNotFoundException {
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(
+                new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(1, services.size());
+        return (FirebaseMessagingService) Robolectric.setupService(
+                (Class<? extends Service>) Class.forName(services.get(0).serviceInfo.name));
     }
 }

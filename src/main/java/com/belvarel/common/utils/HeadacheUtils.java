@@ -29,9 +29,8 @@ public class HeadacheUtils {
     if (headache.getRegions() != null) {
       Bitmap bitmap = getHeadecheBitmap();
       for (final String region : headache.getRegions()) {
-        // getPixel throws IllegalArgumentException unless the row falls within 0..100, the height
-        // of the bitmap.
-        final int color = bitmap.getPixel(0, (int) (headache.getStress() * 100));
+        // Rows 0..100 of the bitmap; a stress bar left untouched (-0.01) takes row 0.
+        final int color = bitmap.getPixel(0, Math.max(0, (int) (headache.getStress() * 100)));
         showHeadacheRegion(region, color, forehead, backhead, face, neck);
       }
     }

@@ -314,12 +314,8 @@ public class Med extends Tracker implements Serializable {
         return MEDICATION_TRACKER_POSITION;
     }
 
-    /**
-     * The dose always comes from the first daily entry of the main schedule. Only the time is read
-     * from ds.
-     */
     public String getMedDataAsString(DailySchedule ds) {
-        float dose = getDailyDosageAmount();
+        float dose = ds.getDose();
         // Only the text before the first comma is matched. For example, "A, B" is matched as "A".
         String df = getDosageForm().split(",")[0];
         DosageForm dosageForm = DosageForm.parseFromName(df);

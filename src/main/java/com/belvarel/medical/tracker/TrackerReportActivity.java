@@ -19,6 +19,7 @@ import com.belvarel.common.utils.HealthJournalParseUtils;
 import com.belvarel.db.encrypted_db.UserDataDbHelper;
 import com.belvarel.db.encrypted_db.models.UserInfo;
 import com.belvarel.medical.R;
+import com.belvarel.medical.models.Activity;
 import com.belvarel.medical.models.Cardio;
 import com.belvarel.medical.models.FitnessSum;
 import com.belvarel.medical.models.Glucose;
@@ -120,7 +121,7 @@ public class TrackerReportActivity extends ReportActivity {
         mUserProf = userDataDbHelper.getUserInfo(this);
         mLayout.setBackgroundColor(getResources().getColor(bgColor(mTrackerType)));
         historyRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // ACTIVITY and OLD_ACTIVITY have no case in this dispatch, so no request is made for them.
+        // ACTIVITY has no case in this dispatch, so no request is made for it.
         getTrackerEntriesFromNetwork(mTrackerType);
 
         trackScreenInMixPanel(mTrackerType);
@@ -313,6 +314,10 @@ public class TrackerReportActivity extends ReportActivity {
             case HEALTH_EVENT:
                 getAllHealthJournal();
                 break;
+
+            case OLD_ACTIVITY:
+                getActivities();
+                break;
         }
     }
 
@@ -321,6 +326,12 @@ public class TrackerReportActivity extends ReportActivity {
         Call<ArrayList<Weight>> weightEntries = serviceManager.getOAKZService().getWeightHistory(mUserProf.getAccessToken());
 
         weightEntries.enqueue(weightCallback);
+    }
+
+    private void getActivities() {
+        Call<ArrayList<Activity>> activityEntries = serviceManager.getOAKZService().getActivityHistory(mUserProf.getAccessToken());
+
+        activityEntries.enqueue(activityCallback);
     }
 
     private void setSleeps() {
@@ -562,6 +573,23 @@ public class TrackerReportActivity extends ReportActivity {
 
         @Override
         public void onFailure(Call<ArrayList<Weight>> call, Throwable t) {
+
+        }
+    };
+
+    private Callback<ArrayList<Activity>> activityCallback = new Callback<ArrayList<Activity>>() {
+        @Override
+        public void onResponse(Call<ArrayList<Activity>> call, Response<ArrayList<Activity>> response) {
+            ArrayList<Activity> activityEntries = response.body();
+            if (response.isSuccessful() && activityEntries != null) {
+                List<Tracker> trackers = new ArrayList<>();
+                trackers.addAll(activityEntries);
+                showHistory(trackers);
+            }
+        }
+
+        @Override
+        public void onFailure(Call<ArrayList<Activity>> call, Throwable t) {
 
         }
     };

@@ -3,6 +3,7 @@ package com.belvarel.network.services;
 import com.belvarel.db.encrypted_db.models.UserInfo;
 import com.belvarel.medical.contactus.PhoneDirectory;
 import com.belvarel.medical.location.BranchLocation;
+import com.belvarel.medical.models.Activity;
 import com.belvarel.medical.models.AuthenticateResponse;
 import com.belvarel.medical.models.BaseTokenResponse;
 import com.belvarel.medical.models.BasicDeviceTokenResponse;
@@ -263,6 +264,9 @@ public interface OAKZService {
 
     @GET("v2/user/sleep")
     Call<ArrayList<Sleep>> getSleepHistory(@Header("access-token") String access_token);
+
+    @GET("v2/user/activity")
+    Call<ArrayList<Activity>> getActivityHistory(@Header("access-token") String access_token);
 
     @POST("v2/user/health_events")
     Call<HealthEvent> addHealthEvents(@Header("access-token") String access_token, @Body HealthEvent body);

@@ -15,14 +15,13 @@ import com.belvarel.medical.authentication.WelcomeActivity;
 import com.belvarel.medical.sharedpreferences.SharedPersistence;
 import com.belvarel.notification.events.NotificationEventSender;
 import com.belvarel.notification.ui.NotificationsSurveysListActivity;
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * The push payload is read from data keys "message" and "message_id". Any notification block on
  * the message is not used.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseRegistrationService {
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
     private static final String MESSAGE_KEY = "message";
     private static final String MESSAGE_ID_KEY = "message_id";

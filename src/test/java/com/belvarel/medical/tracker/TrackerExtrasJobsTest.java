@@ -239,14 +239,13 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
         tap(head, 24, 44);
         tap(head, 24, 44);
         assertEquals("[fore]", head.getSelectedRegions().toString());
-        progress(add.findViewById(R.id.stress_bar), 40);
-        choose(add, R.id.duration, "12+");
+        choose(add, R.id.duration, "12+"); // stress left untouched: only severity is required
         ((TextView) add.findViewById(R.id.tag_picker)).setText("Weather");
         click(add.findViewById(R.id.save));
         waitFor("the headache saved", add::isFinishing);
         JsonObject headache = user.records("headache").get(3);
         assertEquals(0.7, headache.get("pain").getAsDouble(), 1e-9);
-        assertEquals(0.4, headache.get("stress_level").getAsDouble(), 1e-9);
+        assertEquals(-0.01, headache.get("stress_level").getAsDouble(), 1e-9);
         assertEquals("[\"fore\"]", headache.get("pain_location").toString());
         assertEquals("12+", headache.get("duration").getAsString());
         assertEquals("[\"Weather\"]", headache.get("tags").toString());
@@ -258,7 +257,7 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
                 (started[0] = shadowOf(tracker).getNextStartedActivityForResult()).intent).setup().get();
         RecyclerView rows = rows(history, 4);
         View newest = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("fore, moderate stress", text(newest, R.id.headache_title));
+        assertEquals("fore, low stress", text(newest, R.id.headache_title));
         assertEquals("12+ hours", text(newest, R.id.headache_description));
         assertEquals(View.VISIBLE, newest.findViewById(R.id.headache_forehead).getVisibility());
         assertEquals(View.INVISIBLE, newest.findViewById(R.id.headache_neck).getVisibility());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvarel.BackendTestSupport;
 import com.belvarel.SignedInUser;
+import com.belvarel.adapters.HistoryRecyclerAdapter;
 import com.belvarel.medical.R;
 import com.belvarel.medical.authentication.WelcomeActivity;
 import com.belvarel.medical.home.HomeActivity;
@@ -51,6 +52,8 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -140,7 +143,7 @@ public class TrackerJobsTest extends BackendTestSupport {
         assertEquals(165 * 0.453592, user.records("weight").get(0).get("weight_kg").getAsDouble(), 0.001);
     }
 
-    @Test public void weightCardShowsProgressAddsAWeightAndSetsAndDeletesAGoal() {
+    @Test public void weightCardShowsProgressAddsAWeightAndSetsAndDeletesAGoal() throws Exception {
         user = SignedInUser.signIn(store, "wendy@example.com");
         seed("weight", 9, 8, "{\"weight_kg\":80,\"tags\":[\"Morning\"]}");
         seed("weight", 2, 8, "{\"weight_kg\":78.5,\"tags\":[\"Evening\"]}");
@@ -174,6 +177,21 @@ public class TrackerJobsTest extends BackendTestSupport {
 
         card.findViewById(R.id.progress).performClick();
         AddWeightActivity deleting = open(tracker, AddWeightActivity.class, started);
+        List<JsonObject> goals = user.records("weight_goal");
+        AtomicBoolean refused = new AtomicBoolean();
+        user.records.put("weight_goal", new ArrayList<JsonObject>(goals) { // the server answers this delete with 404
+            @Override public boolean removeIf(Predicate<? super JsonObject> filter) {
+                refused.set(true);
+                return false;
+            }
+        });
+        deleting.findViewById(R.id.delete_weightgoal).performClick();
+        waitFor("the refused delete", refused::get);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the answer arrives
+        }
+        assertFalse(deleting.isFinishing());
+        user.records.put("weight_goal", goals);
         deleting.findViewById(R.id.delete_weightgoal).performClick();
         waitFor("the goal deleted", deleting::isFinishing);
         handBack(tracker, started[0], deleting);
@@ -235,7 +253,7 @@ public class TrackerJobsTest extends BackendTestSupport {
         assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.tag_container)).getChildCount());
     }
 
-    @Test public void activityCardShowsTheMonthAndAddsAManualActivity() {
+    @Test public void activityCardShowsTheMonthAddsAManualActivityAndHistoryListsDeletesAndShares() {
         user = SignedInUser.signIn(store, "ada@example.com");
         seed("activity", 0, 1, "{\"activity_type\":\"walk\",\"duration\":1800,\"steps\":4200,\"source\":\"fitbit\"}");
         seed("activity", 0, 2, "{\"activity_type\":\"run\",\"duration\":1200,\"source\":\"fitbit\"}");
@@ -263,6 +281,25 @@ public class TrackerJobsTest extends BackendTestSupport {
         assertEquals(2730, user.records("activity").get(2).get("duration").getAsInt());
         handBack(tracker, started[0], add);
         waitFor("the manual minutes", () -> bar(minutes, ZonedDateTime.now(ZoneOffset.UTC).getDayOfMonth() - 1).getYVals()[0] == 45f);
+
+        card.findViewById(R.id.history).performClick();
+        TrackerReportActivity report = open(tracker, TrackerReportActivity.class, started);
+        RecyclerView rows = report.findViewById(R.id.historyRecycler);
+        waitFor("the activity rows", () -> rows.getAdapter().getItemCount() == 3);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        int mine = 0;
+        while (!"axial_patient".equals(((HistoryRecyclerAdapter.HistoryViewHolder) rows.findViewHolderForAdapterPosition(mine)).getTracker().getSource())) mine++;
+        swipeRight(rows, rows.findViewHolderForAdapterPosition(mine).itemView);
+        while (shadowOf(report).getNextStartedActivity() != null) continue;
+        report.findViewById(R.id.share_button).performClick();
+        waitFor("the e-mail", () -> shadowOf(report).peekNextStartedActivity() != null);
+        Intent email = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("activity history", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        report.findViewById(R.id.close).performClick();
+        handBack(tracker, started[0], report);
+        waitFor("the manual activity deleted", () -> user.records("activity").size() == 2);
+        assertFalse(user.records("activity").stream().anyMatch(e -> "axial_patient".equals(e.get("source").getAsString())));
     }
 
     @Test public void sleepCardShowsTheLastNight() {

@@ -62,6 +62,7 @@ public class ActivityCardFragment extends CardFragment {
 
     private static final int MANUALLY_ACTIVITY = 5;
     private static final int ACTIVITY_TYPE = 6;
+    private static final String ACTIVITY_TRACKER_TYPE = "activity";
 
     @BindView(R.id.month_text)
     TextView mMonthTextView;
@@ -197,7 +198,7 @@ public class ActivityCardFragment extends CardFragment {
 
     @OnClick(R.id.history)
     public void onHistoryClick() {
-        startActivity(new Intent(getActivity(), TrackerReportActivity.class).putExtra("TRACKER_TYPE", 8));
+        startActivityForResult(new Intent(getActivity(), TrackerReportActivity.class).putExtra("TRACKER_TYPE", 8), TRACKER_HISTORY);
     }
 
     @OnClick(R.id.connect_small)
@@ -397,6 +398,8 @@ public class ActivityCardFragment extends CardFragment {
         // Refreshes on any result code, including a cancelled add screen.
         if (requestCode == MANUALLY_ACTIVITY) {
             refresh();
+        } else if (requestCode == TRACKER_HISTORY && data != null) {
+            deleteTrackers(data, ACTIVITY_TRACKER_TYPE, mUserProfile);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

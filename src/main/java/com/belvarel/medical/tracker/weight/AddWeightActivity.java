@@ -244,7 +244,7 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
                 return;
             }
 
-            // The screen closes with the "deleted_goal" result once every delete has answered.
+            // The screen closes with the "deleted_goal" result once every delete has succeeded.
             mPendingGoalDeletes = weightGoals.size();
             if (mPendingGoalDeletes == 0) {
                 onGoalDeleted();
@@ -266,12 +266,14 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
     private Callback<JsonObject> deleteGoalCallback = new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-            onGoalDeleted();
+            if (response.isSuccessful()) {
+                onGoalDeleted();
+            }
         }
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
-            onGoalDeleted();
+
         }
     };
 

@@ -54,7 +54,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Calendar;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -267,7 +270,9 @@ public class MedicationJobsTest extends BackendTestSupport {
     }
 
     @Test public void remindersAreSetPerDoseTimeAndFireANotificationThatOpensHome() throws Exception {
-        addMed("Lisinopril", "PINK", "ROUND", "08:00", "20:00");
+        JsonObject med = addMed("Lisinopril", "PINK", "ROUND", "08:00", "20:00");
+        med.getAsJsonArray("medication_schedules").get(0).getAsJsonObject()
+                .getAsJsonArray("daily_schedule").get(0).getAsJsonObject().addProperty("dose", 2);
         openCard();
         waitFor("two alarms", () -> alarms().getScheduledAlarms().size() == 2);
         assertEquals(2, new AxialDb(app).localReminderList().size());
@@ -276,12 +281,14 @@ public class MedicationJobsTest extends BackendTestSupport {
         assertEquals(86400000L, alarm.getIntervalMs());
         assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
 
-        alarm.operation.send(); // as the alarm manager does when the time comes
+        for (ShadowAlarmManager.ScheduledAlarm each : alarms().getScheduledAlarms()) each.operation.send(); // as the alarm manager does when the time comes
         shadowOf(Looper.getMainLooper()).idle();
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals("Lisinopril", shadowOf(shown.get(0)).getContentTitle().toString());
-        assertTrue(shadowOf(shown.get(0)).getContentText().toString().contains("1.0 Pill at"));
+        Set<String> texts = new HashSet<>();
+        for (Notification each : shown) texts.add(shadowOf(each).getContentText().toString().replaceAll("^.*\n ", ""));
+        assertEquals(new HashSet<>(Arrays.asList("2.0 Pills at 08:00 AM", "1.0 Pill at 08:00 PM")), texts); // each its own dose
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), opens.getComponent().getClassName());
     }

@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see BackendServer): the routes of the home area's screens besides those HomeActivity
  * calls on start (StartRoutes) and the profile itself (AuthRoutes): the goal and condition catalogues with the user's
  * choices, the patient portal page with its web-view style, the challenge's organizations (join one, or create one and
- * join it), the bill-pay checkout page and the profile photo upload. Catalogues come from interests.json,
- * web_view_config.json, organizations.json, checkout_links.json and patient_portal/<app id>.html in backend-data.
+ * join it), the activity challenge's page, the bill-pay checkout page and the profile photo upload. Catalogues come
+ * from interests.json, web_view_config.json, organizations.json, checkout_links.json and patient_portal/<app id>.html
+ * in backend-data.
  */
 package com.belvarel.stubs.backend;
 
@@ -15,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import static com.belvarel.stubs.backend.BackendServer.Reply;
@@ -131,6 +133,13 @@ final class HomeRoutes {
             StringBuilder page = new StringBuilder("<html><body><h1>").append(link.getAsJsonObject().get("title").getAsString()).append("</h1><ul>");
             for (JsonElement item : link.getAsJsonObject().getAsJsonArray("items")) page.append("<li>").append(item.getAsString()).append("</li>");
             return Reply.text(page.append("</ul></body></html>").toString(), "text/html");
+        });
+        // The activity challenge's sign-up page, which the activity card's link opens with the user's name and email.
+        server.on("GET", "challenge/activity", request -> {
+            String name = Objects.requireNonNullElse(request.query("name"), "").replace("&", "&amp;").replace("<", "&lt;");
+            String email = Objects.requireNonNullElse(request.query("email"), "").replace("&", "&amp;").replace("<", "&lt;");
+            return Reply.text("<html><body><h1>Activity challenge</h1><p>" + name + ", join this month's activity challenge."
+                    + " Your progress is sent to " + email + ".</p></body></html>", "text/html");
         });
         // The profile photo: the multipart "image" part is kept with the user and served back to its owner.
         server.onUser("POST", "plates/service/image", (request, user) -> {

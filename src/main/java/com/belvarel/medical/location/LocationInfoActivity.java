@@ -309,7 +309,14 @@ public class LocationInfoActivity extends BaseActivity {
         // Each detail row is made visible only for a non-null, non-empty value; rows without a
         // value keep their layout visibility.
         if (phone != null && !phone.isEmpty()) {
+            hospitalPhone = phone;
             mPhoneLinearLayout.setVisibility(View.VISIBLE);
+            mPhoneTextView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + hospitalPhone.replace("-", ""))));
+                }
+            });
             AcoGoUtils.initPhoneField(this, mPhoneTextView, phone);
         }
         if (adress != null && !adress.isEmpty()) {

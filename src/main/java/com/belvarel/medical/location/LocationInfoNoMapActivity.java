@@ -54,6 +54,8 @@ public class LocationInfoNoMapActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.location_information);
+		// The shared layout's care team button is not offered on this screen.
+		findViewById(R.id.add_careteam).setVisibility(View.GONE);
 		
 		LinearLayout locationInfoLayout = (LinearLayout) findViewById(R.id.locationInfoLayout);
 		hospitalName = (TextView) findViewById(R.id.hospitalName);

@@ -3,6 +3,7 @@ package com.belvarel.medical.location;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -71,6 +72,9 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		// Home hosts this list over its own views, so it covers them as a screen of its own.
+		view.setBackgroundColor(Color.WHITE);
+		view.setClickable(true);
 		ListView listView = getListView();
 		if(listView != null) {
 			listView.setOnItemClickListener(this);

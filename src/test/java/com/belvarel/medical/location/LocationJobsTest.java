@@ -8,7 +8,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.ContactsContract;
@@ -213,6 +215,9 @@ public class LocationJobsTest extends BackendTestSupport {
                 ((TextView) info.findViewById(R.id.hoursTextView)).getText().toString());
         assertEquals("55 Orchard Road Fairhaven NJ 07012",
                 ((TextView) info.findViewById(R.id.addressTextView)).getText().toString());
+        info.findViewById(R.id.phoneTextView).performClick();
+        Intent dial = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:5550101200", dial.getAction() + " " + dial.getDataString());
 
         Button star = info.findViewById(R.id.add_careteam);
         star.performClick();
@@ -240,6 +245,7 @@ public class LocationJobsTest extends BackendTestSupport {
         waitFor("the categories", () -> categories.getListAdapter() != null);
         assertEquals("[Main Campus, Emergency Department, Urgent Care, Medical Network, Cardiology, Pediatrics, Pediatrics]",
                 names(categories.getListAdapter()).toString());
+        assertEquals(Color.WHITE, ((ColorDrawable) categories.getView().getBackground()).getColor()); // covers Home
 
         categories.getListView().performItemClick(null, 2, 2);
         waitFor("the map", () -> home.getFragmentManager().findFragmentById(R.id.container) instanceof LocationFragment);
@@ -265,6 +271,7 @@ public class LocationJobsTest extends BackendTestSupport {
         locations.getListView().performItemClick(null, 3, 3);
         LocationInfoNoMapActivity info = next(directions, LocationInfoNoMapActivity.class);
         assertEquals("Northside Urgent Care", info.getTitle().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.add_careteam).getVisibility()); // not offered here
         LinearLayout rows = info.findViewById(R.id.locationInfoLayout);
         View phone = rows.getChildAt(rows.getChildCount() - 3);
         View address = rows.getChildAt(rows.getChildCount() - 1);

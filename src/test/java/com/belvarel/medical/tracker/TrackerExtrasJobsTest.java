@@ -235,9 +235,15 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
         assertEquals("Please select where it hurts", ShadowToast.getTextOfLatestToast());
         assertEquals(3, user.records("headache").size());
         HeadView head = add.findViewById(R.id.head);
-        tap(head, 10, 10);
-        tap(head, 24, 44);
-        tap(head, 24, 44);
+        tap(head, 5, 195); // beside the neck: no region
+        tap(head, 60, 85); // the back of the head
+        tap(head, 100, 185); // the neck
+        tap(head, 140, 110); // the face
+        assertEquals("[back, face, neck]", new java.util.TreeSet<>(head.getSelectedRegions()).toString());
+        tap(head, 60, 85);
+        tap(head, 100, 185);
+        tap(head, 140, 110); // each tapped again: off
+        tap(head, 130, 45); // the forehead
         assertEquals("[fore]", head.getSelectedRegions().toString());
         choose(add, R.id.duration, "12+"); // stress left untouched: only severity is required
         ((TextView) add.findViewById(R.id.tag_picker)).setText("Weather");
@@ -481,8 +487,7 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
         AddMoodActivity mood = open(overlay, AddMoodActivity.class, started);
         progress(mood.findViewById(R.id.mood_bar), 55);
         click(mood.findViewById(R.id.save));
-        waitFor("the mood posted", () -> user.records("mood").size() == 1);
-        assertTrue(mood.isFinishing());
+        waitFor("the mood posted and its screen closed", () -> user.records("mood").size() == 1 && mood.isFinishing());
         assertEquals(0.55, user.records("mood").get(0).get("happiness_level").getAsDouble(), 1e-9);
     }
 }

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
@@ -253,7 +255,7 @@ public class TrackerJobsTest extends BackendTestSupport {
         assertEquals(2, ((android.view.ViewGroup) screen.findViewById(R.id.tag_container)).getChildCount());
     }
 
-    @Test public void activityCardShowsTheMonthAddsAManualActivityAndHistoryListsDeletesAndShares() {
+    @Test public void activityCardShowsTheMonthAddsAManualActivityAndHistoryListsDeletesAndShares() throws Exception {
         user = SignedInUser.signIn(store, "ada@example.com");
         seed("activity", 0, 1, "{\"activity_type\":\"walk\",\"duration\":1800,\"steps\":4200,\"source\":\"fitbit\"}");
         seed("activity", 0, 2, "{\"activity_type\":\"run\",\"duration\":1200,\"source\":\"fitbit\"}");
@@ -300,6 +302,12 @@ public class TrackerJobsTest extends BackendTestSupport {
         handBack(tracker, started[0], report);
         waitFor("the manual activity deleted", () -> user.records("activity").size() == 2);
         assertFalse(user.records("activity").stream().anyMatch(e -> "axial_patient".equals(e.get("source").getAsString())));
+
+        card.findViewById(R.id.empty_text_link).performClick(); // the challenge link, as a browser opens it
+        Uri challenge = shadowOf(tracker).getNextStartedActivity().getData();
+        HttpURLConnection page = (HttpURLConnection) new URL(challenge.toString().replace(" ", "%20")).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(new String(page.getInputStream().readAllBytes()).contains("Test User, join"));
     }
 
     @Test public void sleepCardShowsTheLastNight() {

@@ -94,9 +94,9 @@ public class HealthTrackerMenuAdapter extends BaseAdapter implements SectionedLi
         } else if (item.getIntent() == null && item.getFragment() == null && item.getMenuStrategy() == null) {
             view = new View(mContext);
         } else {
-            // Holder setup, the urgent-care extra and the wait-time fetch run only when a row is
-            // inflated. A recycled convertView skips all three.
-            if(view == null) {
+            // Holder setup runs only when a row is inflated. The urgent-care extra and the
+            // wait-time fetch run on every bind.
+            if(view == null || view.getTag(mTrackerMenuItem) == null) {
                 view = LayoutInflater.from(mContext).inflate(mTrackerMenuItem, null);
                 // The layout decides the holder. Only layouts that contain ed_wait get the
                 // wait-time fields; otherwise those fields stay null.
@@ -106,20 +106,6 @@ public class HealthTrackerMenuAdapter extends BaseAdapter implements SectionedLi
                             (TextView) view.findViewById(R.id.ed_wait),
                             (TextView) view.findViewById(R.id.ed_minute_text),
                             (LinearLayout) view.findViewById(R.id.ed_wrapper));
-                    // The URGENT match ignores case. The WAIT and EMERGENCIA checks below are
-                    // case-sensitive.
-                    if (StringUtils.containsIgnoreCase(item.getTitle(), URGENT)) {
-                        Intent intent = item.getIntent();
-                        intent.putExtra(CATEGORY, URGENT_CARE);
-                        item.setIntent(intent);
-                    }
-
-                    if (item.getTitle().contains(WAIT) || item.getTitle().contains(EMERGENCIA)) {
-                        // getEdWaitTime shows the icon again first, and it is hidden once a wait
-                        // value arrives.
-                        viewHolder.imageView.setVisibility(View.INVISIBLE);
-                        getEdWaitTime(viewHolder);
-                    }
                 } else {
                     viewHolder = new ViewHolder((ImageView) view.findViewById(R.id.icon),
                             (TextView) view.findViewById(R.id.text));
@@ -129,6 +115,25 @@ public class HealthTrackerMenuAdapter extends BaseAdapter implements SectionedLi
                 view.setTag(mTrackerMenuItem, viewHolder);
             }  else {
                 viewHolder = (ViewHolder) view.getTag(mTrackerMenuItem);
+            }
+            if (viewHolder.edWrapper != null) {
+                // The URGENT match ignores case. The WAIT and EMERGENCIA checks below are
+                // case-sensitive.
+                if (StringUtils.containsIgnoreCase(item.getTitle(), URGENT) && item.getIntent() != null) {
+                    Intent intent = item.getIntent();
+                    intent.putExtra(CATEGORY, URGENT_CARE);
+                    item.setIntent(intent);
+                }
+
+                if (StringUtils.contains(item.getTitle(), WAIT) || StringUtils.contains(item.getTitle(), EMERGENCIA)) {
+                    // getEdWaitTime shows the icon again first, and it is hidden once a wait
+                    // value arrives.
+                    viewHolder.imageView.setVisibility(View.INVISIBLE);
+                    getEdWaitTime(viewHolder);
+                } else {
+                    viewHolder.imageView.setVisibility(View.VISIBLE);
+                    viewHolder.edWrapper.setVisibility(View.INVISIBLE);
+                }
             }
             viewHolder.imageView.setImageDrawable(item.getDrawable());
             viewHolder.imageView.setOnTouchListener(new View.OnTouchListener() {
@@ -281,10 +286,10 @@ public class HealthTrackerMenuAdapter extends BaseAdapter implements SectionedLi
     }
 
     public void setBadge(int position, boolean unreadMessage, int countUnread) {
-        CustomAction item = mHospitalMenuList.get(0);
+        CustomAction item = mHospitalMenuList.get(position);
         if (unreadMessage) {
             item.setIcon(R.drawable.unread_message);
-            item.setTitle(item.getTitle() + "\n(+" + countUnread + ")");
+            item.setTitle(StringUtils.substringBefore(item.getTitle(), "\n(+") + "\n(+" + countUnread + ")");
             item.setDrawable(mContext.getResources().getDrawable(R.drawable.unread_message));
         }
     }

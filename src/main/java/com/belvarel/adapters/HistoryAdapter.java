@@ -122,6 +122,7 @@ public class HistoryAdapter extends BaseAdapter {
         public void populateHistoryView(Tracker trackerData) {
 
             mCurrentTracker = trackerData;
+            photoTracker.setTag(R.id.photo, this);
 
             //Set date, item and source
             date.setText(mCurrentTracker.getDateAsString());
@@ -168,9 +169,10 @@ public class HistoryAdapter extends BaseAdapter {
             if(tracker.getRegions() != null){
                 Bitmap bitmapPixel = HeadacheUtils.getHeadecheBitmap();
                 for(String regionId : tracker.getRegions()){
-                    // The cast applies to getStress() before the multiply, so stress 2.7 gives row
-                    // 200. The row must be inside the bitmap's height, or getPixel throws.
-                    int color = bitmapPixel.getPixel(0, (int)tracker.getStress() * 100);
+                    // The cast applies after the multiply, so stress 2.7 gives row 270, and an
+                    // untouched -0.01 takes row 0. The row must be inside the bitmap's height, or
+                    // getPixel throws.
+                    int color = bitmapPixel.getPixel(0, Math.max(0, (int)(tracker.getStress() * 100)));
                     showHeadacheRegion(regionId, color);
                 }
             }
@@ -286,7 +288,8 @@ public class HistoryAdapter extends BaseAdapter {
             ((Activity)mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    photoTracker.setImageBitmap(finalResult);
+                    if (photoTracker.getTag(R.id.photo) == HealthEventHistoryViewHolder.this)
+                        photoTracker.setImageBitmap(finalResult);
                 }
             });
         }

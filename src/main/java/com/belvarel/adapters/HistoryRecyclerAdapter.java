@@ -185,6 +185,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                     }catch (Exception e){
                         headLayout.setVisibility(View.GONE);
                         eventIconWrapper.setVisibility(View.VISIBLE);
+                        photo.setController(null);
+                        photo.setHierarchy(new GenericDraweeHierarchyBuilder(context.getResources())
+                                .setPlaceholderImage(context.getResources().getDrawable(tracker.getOnTypeIconResource()))
+                                .build());
                     }
                 } else {
                     eventIconWrapper.setVisibility(View.VISIBLE);

@@ -46,12 +46,12 @@ class HomeMenuAdapter(private val mContext: Context, private val mHospitalMenuLi
 				convertViewLocal = View(mContext)
 				return convertViewLocal
 			}
-			var v = convertView
+			var v: View? = if (convertView is TextView) convertView else null
 			if (v == null) {
 				v = LayoutInflater.from(mContext).inflate(R.layout.home_list, null)
 			}
-			// Both the home_list root and any recycled convertView must be TextViews, or this cast
-			// throws.
+			// The home_list root must be a TextView, or this cast throws. A recycled convertView
+			// that is not a TextView is not reused.
 			val txtStatus = v as TextView?
 			if (txtStatus != null) {
 				// Load Action icon

@@ -186,6 +186,7 @@ public abstract class ReportActivity extends AxialBaseActivity {
             mCsvWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            downloadDir = null;
         }
         return downloadDir;
     }
@@ -282,7 +283,9 @@ public abstract class ReportActivity extends AxialBaseActivity {
         File csvFile = makeCSVFile(csv, which + CSV_END);
 
         ArrayList<Uri> uris = new ArrayList<>();
-        uris.add(Uri.fromFile(csvFile));
+        if (csvFile != null) {
+            uris.add(Uri.fromFile(csvFile));
+        }
         uris.add(Uri.fromFile(file));
 
         sendEmailIntent(which, uris, dialog);

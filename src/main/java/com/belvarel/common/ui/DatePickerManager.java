@@ -15,9 +15,9 @@ public class DatePickerManager {
   public static final String parseFormat1 = "yyyy-MM-dd";
   public static final String parseFormat2 = "MM-dd-yyyy";
   private DatePickerFragment mDatePickerFragment;
-  private static OnDateSetListener onDateSetListener;
-  private static TextView textView;
-  private static Calendar calendar = Calendar.getInstance();
+  private OnDateSetListener onDateSetListener;
+  private TextView textView;
+  private Calendar calendar = Calendar.getInstance();
 
   public DatePickerManager(TextView tv) {
     textView = tv;
@@ -33,7 +33,9 @@ public class DatePickerManager {
 
   public void show(Activity context) {
     if (mDatePickerFragment == null) {
-      mDatePickerFragment = ManagerDatePickerFragment.newInstance(calendar);
+      ManagerDatePickerFragment fragment = ManagerDatePickerFragment.newInstance(calendar);
+      fragment.manager = this;
+      mDatePickerFragment = fragment;
     }
     mDatePickerFragment.show(context.getFragmentManager(), DATEPICKER);
   }
@@ -44,6 +46,8 @@ public class DatePickerManager {
   }
 
   public static class ManagerDatePickerFragment extends DatePickerFragment {
+
+    private DatePickerManager manager;
 
     public static ManagerDatePickerFragment newInstance(Calendar calendar) {
       Bundle bundle = new Bundle();
@@ -67,11 +71,14 @@ public class DatePickerManager {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
       super.onDateSet(view, year, month, day);
-      calendar = DateConversion.convertStringToCalendar(year + "-" + (month + 1) + "-" + day, parseFormat1);
-      textView.setText(DateConversion.convertCalendarToString(calendar, parseFormat2));
-      textView.clearFocus();
-      if (onDateSetListener != null) {
-        onDateSetListener.onDateSet(calendar);
+      if (manager == null) {
+        return;
+      }
+      manager.calendar = DateConversion.convertStringToCalendar(year + "-" + (month + 1) + "-" + day, parseFormat1);
+      manager.textView.setText(DateConversion.convertCalendarToString(manager.calendar, parseFormat2));
+      manager.textView.clearFocus();
+      if (manager.onDateSetListener != null) {
+        manager.onDateSetListener.onDateSet(manager.calendar);
       }
     }
   }

@@ -172,7 +172,7 @@ public class Notifications {
         Frequency frequency = localReminder.getReminderFrequencyAsFrequency();
         int days = frequency.getDays();
         // Repeat interval in milliseconds, e.g. 7 days gives 604800000.
-        long delay = 86400000 * days;
+        long delay = 86400000L * days;
         Calendar calendar = getReminderCalendarDateTime(context, localReminder);
 
         if (calendar != null) {
@@ -216,7 +216,7 @@ public class Notifications {
 
             Calendar curCalender = Calendar.getInstance();
             if (startCal.before(curCalender)) {
-                if ((endDate != null && DateUtils.isSameDay(endDate, curDate)) || frequency.equals(Frequency.ONCE)) {
+                if (frequency.equals(Frequency.ONCE)) {
                     deleteSingleLocalReminder(context, localReminder); // cleanup
                     startCal = null;
                 } else {
@@ -227,6 +227,10 @@ public class Notifications {
                         int frequencyDays = frequency.getDays();
                         startCal.add(Calendar.DAY_OF_MONTH, frequencyDays);
                     }
+                    if (endDate != null && DateUtils.isSameDay(endDate, curDate) && !DateUtils.isSameDay(startCal.getTime(), curDate)) {
+                        deleteSingleLocalReminder(context, localReminder); // cleanup
+                        startCal = null;
+                    }
                 }
             }
         }
@@ -236,11 +240,13 @@ public class Notifications {
     private static void cancelAllMedNotifs(Context context, List<LocalReminder> reminders) {
         for (LocalReminder reminder : reminders) {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            // Recomputing the time can delete ended reminders and return null. Those are skipped,
-            // so no cancel is issued for them.
+            // Recomputing the time can delete ended reminders and return null. Their alarms are
+            // still cancelled, since the trigger time does not count in matching.
             Calendar calendar = getReminderCalendarDateTime(context, reminder);
             if (calendar != null) {
                 am.cancel(createMedNotification(context, reminder, calendar.getTimeInMillis()));
+            } else {
+                am.cancel(createMedNotification(context, reminder, 0));
             }
         }
     }

@@ -61,10 +61,9 @@ public class AboutActivity extends DeprecatedAxialBaseActivity {
         // Stays blank when version.txt is missing, unreadable or empty, so the version line then
         // shows empty parentheses.
         String commit = "";
-        try {
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open(
+                    VERSION_FILE)))) {
             List<String> strings = new ArrayList<>();
-            BufferedReader br = new BufferedReader(new InputStreamReader(getAssets().open(
-                    VERSION_FILE)));
             String line;
             // Every line is read, but only the first is used as the commit.
             while ((line = br.readLine()) != null) {

@@ -189,12 +189,15 @@ public class CareTeamFragment extends AxialBaseFragment {
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
           if (response.isSuccessful()) {
             adapter.removeItem(careTeamMember);
+          } else {
+            adapter.notifyDataSetChanged();
           }
         }
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
           LogManager.error(TAG, "delete care teamMember fail");
+          adapter.notifyDataSetChanged();
         }
       });
     }

@@ -1,5 +1,6 @@
 package com.belvarel.medical.aco;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -68,10 +69,14 @@ public class ContactsFragment extends AxialBaseFragment {
     private Thread thread = new Thread(new Runnable() {
         @Override
         public void run() {
-            final ArrayList<Contact> contacts = Contact.makeContactsList(getActivity());
+            final Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            final ArrayList<Contact> contacts = Contact.makeContactsList(activity);
             // Sorted by Contact's natural order.
             Collections.sort(contacts);
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     contactAdapter.swapData(contacts);

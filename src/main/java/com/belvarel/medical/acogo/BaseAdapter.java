@@ -80,6 +80,7 @@ public abstract class BaseAdapter<T, H extends BaseHolder> extends RecyclerView.
         // below.
         if (itemList != null) {
             itemList.add(item);
+            notifyItemInserted(itemList.size() - 1);
         }
         if (item != null) {
             // Locates the item with indexOf, so if an equal element already sits earlier, that

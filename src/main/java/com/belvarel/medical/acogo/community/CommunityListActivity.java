@@ -72,6 +72,7 @@ public class CommunityListActivity extends AxialBaseActivity {
                 communityList.addAll(modifyArrayForAdapter(communities));
                 mCommunityAdapter.swapData(communityList);
             } else {
+                rollbackFailedPage();
                 showToast(R.string.error_with_server);
             }
         }
@@ -80,9 +81,16 @@ public class CommunityListActivity extends AxialBaseActivity {
         public void onFailure(Call<ArrayList<CommunityResponse>> call, Throwable t) {
             mProgressBar.setVisibility(View.GONE);
             inLoading = false;
+            rollbackFailedPage();
             showToast(R.string.error_with_server);
         }
     };
+
+    private void rollbackFailedPage() {
+        if (pagesForLoading > PAGE_FOR_START_LOAD) {
+            pagesForLoading--;
+        }
+    }
 
     protected RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
         @Override

@@ -282,9 +282,11 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
                     mOtherNeighborhoodsList.addAll(modifyArrayForAdapter(resultList));
                     otherNeigborhoodAdapter.swapData(mOtherNeighborhoodsList);
                     showEmptyPlaceholder(false);
-                } else if(mOtherNeighborhoodsList.size() == 0 || getStringForSearch() != null) {
+                } else if(mOtherNeighborhoodsList.size() == 0) {
                     showEmptyPlaceholder(true);
                 }
+            } else {
+                showToast(R.string.error_with_server);
             }
         }
 
@@ -314,6 +316,10 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         @Override
         public void onFailure(Call<ArrayList<String>> call, Throwable t) {
             disableFilters();
+            showToast(R.string.error_with_server);
+            selectedAcoFilter = null;
+            selectedSpecialtiesFilter = null;
+            loadFirstPageForMy();
         }
     };
 
@@ -337,6 +343,8 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         @Override
         public void onFailure(Call<ArrayList<String>> call, Throwable t) {
             disableFilters();
+            showToast(R.string.error_with_server);
+            loadFirstPageForMy();
         }
     };
 

@@ -112,6 +112,8 @@ public class UserNeighborhoodActivity extends BaseNeigborhoodActivty {
                     showEmptyMyNeigborhoodListLayout();
                 }
             } else {
+                if (pagesForLoading > PAGE_FOR_START_LOAD)
+                    pagesForLoading--;
                 showToast(R.string.error_with_server);
             }
 
@@ -121,6 +123,8 @@ public class UserNeighborhoodActivity extends BaseNeigborhoodActivty {
         public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
             myNeigborhoodProgressBar.setVisibility(View.GONE);
             inLoading = false;
+            if (pagesForLoading > PAGE_FOR_START_LOAD)
+                pagesForLoading--;
             showToast(R.string.error_with_server);
         }
     };

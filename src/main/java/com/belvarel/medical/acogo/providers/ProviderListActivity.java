@@ -67,6 +67,7 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
   private ProvidersAdapter adapter;
   private String selectedAcoFilter;
   private String selectedSpecialtiesFilter;
+  private Call<ArrayList<ProviderResponse>> providersCall;
 
   /**
    * Results are appended to providersList, so pages pile up until loadFirstPage swaps in a fresh
@@ -76,6 +77,9 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
       new Callback<ArrayList<ProviderResponse>>() {
         @Override public void onResponse(Call<ArrayList<ProviderResponse>> call,
             Response<ArrayList<ProviderResponse>> response) {
+          if (call != providersCall) {
+            return;
+          }
           mProgressBar.setVisibility(View.GONE);
           inLoading = false;
           List<ProviderResponse> providers = response.body();
@@ -96,6 +100,9 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
         }
 
         @Override public void onFailure(Call<ArrayList<ProviderResponse>> call, Throwable t) {
+          if (call != providersCall) {
+            return;
+          }
           mProgressBar.setVisibility(View.GONE);
           inLoading = false;
           showToast(R.string.error_with_server);
@@ -263,10 +270,10 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
    */
   @Override protected void getListData(int page) {
     mProgressBar.setVisibility(View.VISIBLE);
-    serviceManager.getOAKZService()
+    providersCall = serviceManager.getOAKZService()
         .getProviders(mUserInfo.getAccessToken(), page, getStringForSearch(), getSelectedAcoFilter(),
-            getSelectedSpecialtyFilter())
-        .enqueue(providersCallback);
+            getSelectedSpecialtyFilter());
+    providersCall.enqueue(providersCallback);
   }
 
   /**

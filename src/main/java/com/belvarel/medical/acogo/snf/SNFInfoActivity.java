@@ -67,7 +67,6 @@ public class SNFInfoActivity extends BaseAcoGoInfoActivity {
         ButterKnife.bind(this);
         // Must be set before getProviderInfo, which reads the access token from mUserInfo.
         mUserInfo = userDataDbHelper.getUserInfo(this);
-        changeVisibilityAddNeighborhoodBtn(true);
         getProviderInfo();
     }
 
@@ -105,6 +104,7 @@ public class SNFInfoActivity extends BaseAcoGoInfoActivity {
         mFacilityAddress.setText(snfResponse.getAddress());
         // The initial neighborhood state comes from the server, not from the list screen.
         isAddedToNeighborhood = snfResponse.isNeighborhood();
+        changeVisibilityAddNeighborhoodBtn(true);
         changeNeighborhoodBtnIcon(isAddedToNeighborhood);
         String phone = snfResponse.getPhone();
         // A null, empty or whitespace-only phone hides the whole phone row, so the dial click

@@ -74,9 +74,14 @@ public class SNFListActivity extends BaseAcoGoListActivity {
             removeSNFFromNeighborhood(snfResponse.getSNFID(), mBaseCallback);
         }
     };
+    private Call<ArrayList<SNFResponse>> snfCall;
     private Callback<ArrayList<SNFResponse>> snfCallback = new Callback<ArrayList<SNFResponse>>() {
         @Override
         public void onResponse(Call<ArrayList<SNFResponse>> call, Response<ArrayList<SNFResponse>> response) {
+            // Only the most recent request may update the list.
+            if (call != snfCall) {
+                return;
+            }
             // Cleared on every outcome, so paging can request again after an error.
             mProgressBar.setVisibility(View.GONE);
             inLoading = false;
@@ -100,6 +105,9 @@ public class SNFListActivity extends BaseAcoGoListActivity {
 
         @Override
         public void onFailure(Call<ArrayList<SNFResponse>> call, Throwable t) {
+            if (call != snfCall) {
+                return;
+            }
             mProgressBar.setVisibility(View.GONE);
             inLoading = false;
             showToast(R.string.error_with_server);
@@ -201,10 +209,10 @@ public class SNFListActivity extends BaseAcoGoListActivity {
     @Override
     protected void getListData(int page) {
         mProgressBar.setVisibility(View.VISIBLE);
-        serviceManager.getOAKZService()
+        snfCall = serviceManager.getOAKZService()
                 .getSNFs(mUserInfo.getAccessToken(),
-                        page, getStringForSearch(), getCountySelectedFilter())
-                .enqueue(snfCallback);
+                        page, getStringForSearch(), getCountySelectedFilter());
+        snfCall.enqueue(snfCallback);
     }
 
     /**

@@ -182,6 +182,8 @@ public class AddPhoneNumberActivity extends AxialBaseActivity {
                         .putExtra("PHONE", mPhone.getText().toString()));
             } else if (response.errorBody() != null) {
                 showError(ErrorUtils.getErrorMessage(response));
+            } else {
+                showError(getString(R.string.toast_error_message));
             }
         }
 

@@ -44,6 +44,8 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
      */
     private static final int SLEEP_TIME = 30000; // 30 sec
 
+    private final Handler handler = new Handler();
+
     private boolean isErrorShow;
     protected String sessionId;
     protected String code;
@@ -117,6 +119,12 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.next_button)
     public void nextButtonClick() {
         // Checks run in order: empty, too short, then connectivity. The button is disabled only
@@ -174,7 +182,6 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
 
         // Each call posts its own delayed task. The link stays unclickable while the task waits,
         // so clicks cannot stack a second task.
-        Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -222,6 +229,7 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
 
         @Override
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
+            if (progressBar != null) progressBar.setVisibility(View.GONE);
             showError(getString(R.string.toast_error_message));
             mNextButton.setClickable(true);
         }
@@ -246,6 +254,7 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
 
         @Override
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
+            if (progressBar != null) progressBar.setVisibility(View.GONE);
             showToast(getString(R.string.toast_error_message));
         }
     };

@@ -105,6 +105,7 @@ public class ChangePasscodeActivity extends PasscodeBaseActivity {
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
             showError(getString(R.string.toast_error_message));
             mNextButton.setClickable(true);
+            if (progressBar != null) progressBar.setVisibility(View.GONE);
         }
     };
 }

@@ -76,6 +76,7 @@ public class ChangePhoneNumberActivity extends AddPhoneNumberActivity {
 
         @Override
         public void onFailure(final Call<BasicHttpsResponse> call, final Throwable t) {
+            progressBar.setVisibility(View.GONE);
             showError(getString(R.string.toast_error_message));
             mNextButton.setClickable(true);
         }

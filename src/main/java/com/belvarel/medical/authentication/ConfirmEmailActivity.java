@@ -85,6 +85,14 @@ public class ConfirmEmailActivity extends AxialBaseActivity implements Authentic
     }
 
     @Override
+    protected void onDestroy() {
+        if (authenticationManager != null) {
+            authenticationManager.cancelTimer();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void authenticationComplete(final String accessToken) {
         mSharedPersistence.setSignupSkipped(false);
 

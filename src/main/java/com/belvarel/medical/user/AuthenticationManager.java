@@ -193,10 +193,11 @@ public class AuthenticationManager {
 
     /**
      * May be called before any polling has started, in which case the null timer is skipped.
-     * Calling Timer.cancel again has no further effect.
+     * Calling Timer.cancel again has no further effect. Polls already sent then complete nothing.
      */
     public void cancelTimer() {
         if (timer != null) timer.cancel();
+        onAuthenticationComplete = null;
     }
 
     /**

@@ -166,6 +166,7 @@ public class CreateNewProfileActivity extends AxialBaseActivity {
         @Override
         public void onFailure(Call<SignUpResponse> call, Throwable t) {
 
+            progressBar.setVisibility(View.GONE);
             showToast(getString(R.string.toast_error_message));
             mNextButton.setClickable(true);
         }

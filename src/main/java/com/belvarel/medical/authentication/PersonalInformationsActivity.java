@@ -167,10 +167,13 @@ public class PersonalInformationsActivity extends AxialBaseActivity {
             String birthday = ErrorUtils.getCustomErrorMessage(errorResponse, "birthday_error_message");
 
             if(firstname != null){
+                isFirstNameErrorShow = true;
                 showError(firstname, mFirstName, mFirstNameError);
             } else if (lastname != null){
+                isLastNameErrorShow = true;
                 showError(lastname, mLastName, mLastNameError);
             }else if(birthday != null){
+                isBirthdayErrorShow = true;
                 showError(birthday, mBirthday, mBirthdayError);
             }else {
                 showToast(ErrorUtils.getErrorMessage(errorResponse));

@@ -72,6 +72,9 @@ public class RecoveryAuthorizedPasscodeVerificationsPhoneActivity extends BaseVe
 
         @Override
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
+            if(progressBar!= null){
+                progressBar.setVisibility(View.GONE);
+            }
             showError(getString(R.string.toast_error_message));
             mNextButton.setClickable(true);
         }

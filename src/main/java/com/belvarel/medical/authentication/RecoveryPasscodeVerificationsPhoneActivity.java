@@ -64,6 +64,9 @@ public class RecoveryPasscodeVerificationsPhoneActivity extends BaseVerification
 
         @Override
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
+            if(progressBar!= null){
+                progressBar.setVisibility(View.GONE);
+            }
             mNextButton.setClickable(true);
             showError(getString(R.string.toast_error_message));
         }

@@ -107,6 +107,8 @@ public class SignInPasscodeActivity extends AxialBaseActivity {
                                 .putExtra("PHONE", phone));
                     }
                 }
+            } else if (response.isSuccessful() && result != null) {
+                showError(getString(R.string.toast_error_message));
             } else if (response.errorBody() != null) {
                 showError(ErrorUtils.getErrorMessage(response));
             }
@@ -188,6 +190,7 @@ public class SignInPasscodeActivity extends AxialBaseActivity {
         @Override
         public void onFailure(Call<UserInfo> call, Throwable t) {
             LogManager.error(SignInPasscodeActivity.class.getName(), t.getMessage());
+            showToast(getString(R.string.toast_error_message));
         }
     };
 

@@ -44,9 +44,9 @@ public class SignInSwitchVerficationsPhoneActivity extends BaseVerificationsPhon
                 user.setAccessToken(currentToken);
                 userDataDbHelper.updateUserDataToDb(user);
                 mNextButton.setClickable(true);
-                mMixpanelService.addEvent("SI Device auth").track();
                 startNextActivity();
             } else {
+                mNextButton.setClickable(true);
                 showToast(R.string.error_with_server);
             }
         }
@@ -55,6 +55,7 @@ public class SignInSwitchVerficationsPhoneActivity extends BaseVerificationsPhon
         public void onFailure(Call<UserInfo> call, Throwable t) {
             mNextButton.setClickable(true);
             t.printStackTrace();
+            showError(getString(R.string.toast_error_message));
         }
     };
     /**

@@ -176,6 +176,9 @@ public class VerificationPasscodeActivity extends AxialBaseActivity {
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
             showError(getString(R.string.toast_error_message));
             mNextButton.setClickable(true);
+            if (progressBar != null) {
+                progressBar.setVisibility(View.GONE);
+            }
         }
     };
 
@@ -232,6 +235,7 @@ public class VerificationPasscodeActivity extends AxialBaseActivity {
         public void onFailure(Call<BaseTokenResponse> call, Throwable t) {
             showToast(getString(R.string.toast_error_message));
             mForgotLink.setClickable(true);
+            progressBar.setVisibility(View.GONE);
         }
     };
 

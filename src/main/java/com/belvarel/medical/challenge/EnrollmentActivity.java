@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,7 +87,7 @@ public class EnrollmentActivity extends BaseActivity {
      * These flags hold the current spinner state. Only the spinner listeners update them, and
      * isFieldsValid and onEnrollClick read them.
      */
-    private boolean isTypeNotSelected;
+    private boolean isTypeNotSelected = true;
     private boolean isNameNotSelected;
     private boolean isOtherOrganization;
 
@@ -153,12 +154,15 @@ public class EnrollmentActivity extends BaseActivity {
             if(response.isSuccessful()) {
                 startActivity(new Intent(EnrollmentActivity.this, TrackerOverlayActivity.class)
                         .putExtra("from", "FROM_ENROLL"));
+            } else {
+                Toast.makeText(EnrollmentActivity.this, R.string.error_with_server, Toast.LENGTH_LONG).show();
             }
         }
 
         @Override
         public void onFailure(Call<BasicHttpsResponse> call, Throwable t) {
             t.printStackTrace();
+            Toast.makeText(EnrollmentActivity.this, R.string.error_with_server, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -297,16 +301,22 @@ public class EnrollmentActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<EnrollResponse> call, Response<EnrollResponse> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, new IllegalStateException("HTTP " + response.code()));
+                    return;
+                }
                 mOrganizations = response.body();
                 initTypeSpinner();
-                // The progress bar is hidden only when a response arrives. After a failure it
-                // keeps showing.
+                // The progress bar is hidden once the request completes, whether it succeeded or
+                // failed.
                 mProgressBar.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onFailure(Call<EnrollResponse> call, Throwable t) {
                 t.printStackTrace();
+                mProgressBar.setVisibility(View.INVISIBLE);
+                Toast.makeText(EnrollmentActivity.this, R.string.error_with_server, Toast.LENGTH_LONG).show();
             }
         });
     }

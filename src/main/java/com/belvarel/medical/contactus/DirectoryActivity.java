@@ -73,11 +73,18 @@ public class DirectoryActivity extends CareTeamListActivity {
 
         setContentView(R.layout.list);
         setTitle(getString(R.string.services));
+        setTitle();
 
         mMixpanelService.trackScreenView(SERVICES);
 
         //noinspection ConstantConditions
         getActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBus.unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -273,7 +280,7 @@ public class DirectoryActivity extends CareTeamListActivity {
 
     protected void setTitle() {
         //noinspection ConstantConditions
-        getActionBar().setTitle("");
+        getActionBar().setTitle(getString(R.string.services));
     }
 
     /**

@@ -134,24 +134,30 @@ public class DBSQLite extends SQLiteOpenHelper {
         LogManager.debug(TAG, "copyDataBase");
         //Open your local db as the input stream
         InputStream myInput = myContext.getAssets().open(DB_FILE_NAME);
+        OutputStream myOutput = null;
+        try {
+            // Path to the just created empty db
+            String outFileName = dbPath + dbName;
 
-        // Path to the just created empty db
-        String outFileName = dbPath + dbName;
+            //Open the empty db as the output stream
+            myOutput = new FileOutputStream(outFileName);
 
-        //Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
+            //transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
 
-        //transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+            myOutput.flush();
+        } finally {
+            //Close the streams
+            try {
+                if (myOutput != null) myOutput.close();
+            } finally {
+                myInput.close();
+            }
         }
-
-        //Close the streams
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
         LogManager.debug(TAG, "copyDataBase copied ok");
 
     }

@@ -25,15 +25,8 @@ public class EncourageContactUsAdapter extends BaseViewTypeAdapter<ContactUsData
      */
     private static final SparseIntArray LAYOUT_ID_MAP = new SparseIntArray();
     private static final SparseArray<Class<? extends BaseHolder>> HOLDER_MAP = new SparseArray<>();
-    /**
-     * Static and overwritten by each new adapter, so clicks start activities from the most
-     * recently constructed adapter's context.
-     */
-    private static Context context;
-
     public EncourageContactUsAdapter(@NonNull Context context) {
         super(context, LAYOUT_ID_MAP, HOLDER_MAP);
-        EncourageContactUsAdapter.context = context;
     }
 
     static {
@@ -84,7 +77,7 @@ public class EncourageContactUsAdapter extends BaseViewTypeAdapter<ContactUsData
             // limits the choice to mail apps.
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
             emailIntent.setData(Uri.parse("mailto:" + contactResponse.getEmail()));
-            context.startActivity(emailIntent);
+            addressText.getContext().startActivity(emailIntent);
         }
 
         @OnClick(R.id.phoneText)
@@ -92,7 +85,7 @@ public class EncourageContactUsAdapter extends BaseViewTypeAdapter<ContactUsData
             // DIAL only prefills the dialer and needs no call permission.
             Intent intent = new Intent(Intent.ACTION_DIAL);
             intent.setData(Uri.parse("tel:" + contactResponse.getPhone()));
-            context.startActivity(intent);
+            phoneText.getContext().startActivity(intent);
         }
     }
 }

@@ -38,7 +38,6 @@ import com.belvarel.medical.utils.PermissionUtil;
 import com.belvarel.network.ServiceManager;
 import com.belvarel.network.responses.AddCareTeamMemberResponse;
 import com.belvarel.network.responses.PreferredSpecialistResponce;
-import com.crashlytics.android.internal.ap;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -213,8 +212,8 @@ public class PreferredSpecialistInfoActivity extends BaseActivity {
     }
 
     /**
-     * Only a successful response with a body fills the screen. On an error or failure, initUI
-     * never runs and the progress bar stays shown.
+     * Only a successful response with a body fills the screen. On an error response or a failure,
+     * the progress bar is hidden and a message shown.
      */
     private Callback<PreferredSpecialistResponce> preferredCallback = new Callback<PreferredSpecialistResponce>() {
         @Override
@@ -222,12 +221,17 @@ public class PreferredSpecialistInfoActivity extends BaseActivity {
             if (response.isSuccessful() && response.body() != null) {
                 preferredSpecialistResponce = response.body();
                 initUI();
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(PreferredSpecialistInfoActivity.this, R.string.error_with_server, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
         public void onFailure(Call<PreferredSpecialistResponce> call, Throwable t) {
-            LogManager.error("TAG", "error : " + ap.ANDROID_SERIAL.toString());
+            LogManager.error("TAG", "Exception from loading preferred specialist", t);
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(PreferredSpecialistInfoActivity.this, R.string.error_with_server, Toast.LENGTH_SHORT).show();
         }
     };
 

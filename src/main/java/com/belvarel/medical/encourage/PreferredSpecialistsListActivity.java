@@ -164,6 +164,7 @@ public class PreferredSpecialistsListActivity extends AxialBaseActivity {
      */
     private ArrayList<PrefferedSpecialistDataModel> modifyArrayForAdapter(List<PreferredSpecialistResponce> providers) {
         ArrayList<PrefferedSpecialistDataModel> providerListForArray = new ArrayList<>();
+        currentTitleLetter = null;
         for (int i = 0; i < providers.size(); i++) {
             String s = providers.get(i).getSpecialty();
             if (currentTitleLetter == null || !currentTitleLetter.equals(s)) {

@@ -119,8 +119,12 @@ public class GoalsActivity extends AxialBaseActivity {
         @Override
         public void onResponse(Call<BasicHttpsResponse> call,
                                Response<BasicHttpsResponse> response) {
-            // Finishes on any HTTP response, whatever its status code.
-            finish();
+            // Finishes only on a successful HTTP status code.
+            if (response.isSuccessful()) {
+                finish();
+            } else {
+                showToast(R.string.error_with_server);
+            }
         }
 
         @Override

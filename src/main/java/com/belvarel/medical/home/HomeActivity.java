@@ -82,6 +82,7 @@ import com.google.gson.JsonObject;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
@@ -274,6 +275,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
     protected void onDestroy() {
         super.onDestroy();
         mMixpanelService.flush();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -540,7 +542,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
     }
 
     private void closeProgressDialog() {
-        if (!isFinishing() && progressDialog != null) {
+        if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
         }
@@ -692,7 +694,16 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
                 mNewsArticles.clear();
                 mProgressBarTwo.setVisibility(View.GONE);
                 mNewsArticles.addAll(newsArticles);
-                mNewsArticleAdapter.addHealthLibItem(new Gson().fromJson(new InputStreamReader(getResources().openRawResource(R.raw.healthlib_item)), HealthLibItem.class));
+                InputStreamReader healthLibReader = new InputStreamReader(getResources().openRawResource(R.raw.healthlib_item));
+                try {
+                    mNewsArticleAdapter.addHealthLibItem(new Gson().fromJson(healthLibReader, HealthLibItem.class));
+                } finally {
+                    try {
+                        healthLibReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 mNewsArticleAdapter.notifyDataSetChanged();
                 mNewsList.setVisibility(mNewsArticles.size() > 0 ? View.VISIBLE : View.GONE);
             }
@@ -952,11 +963,11 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
 
 
     /**
-     * Mutates and returns the item's own intent. A non-empty tracker takes precedence over every
-     * title match.
+     * Fills in and returns a copy of the item's intent. A non-empty tracker takes precedence over
+     * every title match.
      */
     private Intent initIntentData(CustomAction item) {
-        Intent mIntent = item.getIntent();
+        Intent mIntent = new Intent(item.getIntent());
         String mTracker = item.getTracker();
         String mTitle = item.getTitle();
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -1015,7 +1026,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
         final String appName = getString(R.string.hospital_name);
         final String userName;
         if (mUserProfile.isUserLoggedIn()) {
-            userName = mUserProfile.getFullName();
+            userName = Uri.encode(mUserProfile.getFullName());
         } else {
             userName = "";
         }
@@ -1023,7 +1034,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
                 url,
                 appName,
                 userName,
-                mUserProfile.isUserLoggedIn() ? mUserProfile.getEmail() : "");
+                mUserProfile.isUserLoggedIn() ? Uri.encode(mUserProfile.getEmail()) : "");
     }
 
     /**
@@ -1214,7 +1225,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
     private void initSnapshot() {
         mFragManager.beginTransaction()
                 .add(R.id.snapshot_container, HealthSnapshotFragment.newInstance(), SNAPSHOT)
-                .addToBackStack(null)
+                .disallowAddToBackStack()
                 .commit();
     }
 

@@ -313,6 +313,9 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
      * equalsLumeris comparison is used.
      */
     private boolean needUpdate() {
+        if (currentUserProfile == null) {
+            return false;
+        }
         UserInfo newUser = initLocalUser();
         boolean result = true;
         if (Constants.isLumerisApp(this)) {
@@ -352,6 +355,9 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
 
 
     private void updateProfile() {
+        if (currentUserProfile == null) {
+            return;
+        }
         localUser = initLocalUser();
         // The form carries no token, so it is copied in. The sent object can then become the new
         // baseline on success.

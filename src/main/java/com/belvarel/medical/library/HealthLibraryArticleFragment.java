@@ -59,6 +59,7 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
     private ObservableScrollView mScrollView;
     private int mSelectedArticleIndex;
     private Activity mActivity;
+    private Call<HealthLibraryArticleContainer> mArticleCall;
 
     @Inject
     @SuppressWarnings("NullableProblems")
@@ -145,7 +146,8 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
         // Item ids run 1, 2, 3... in title order. onOptionsItemSelected takes one off to get the
         // container child index.
         int c = 1;
-        SubMenu viewMenu = menu.addSubMenu(R.string.table_of_contents);
+        menu.removeItem(R.id.menu_item_view);
+        SubMenu viewMenu = menu.addSubMenu(Menu.NONE, R.id.menu_item_view, Menu.NONE, R.string.table_of_contents);
         for (String title : mArticleTitles) {
             final int order = c + 1;
             viewMenu.add(R.id.menu_item_view, c, order, title);
@@ -179,6 +181,14 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
         // already exist.
         updateArticleView(getArticlePath());
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mArticleCall != null) {
+            mArticleCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -228,6 +238,7 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
             clearContent();
 
             Call<HealthLibraryArticleContainer> call = serviceManager.getSushioService().getHealthLibArticles(getString(R.string.medical_library_provider), articleId);
+            mArticleCall = call;
             // Retrofit delivers these callbacks on the main thread, so they may touch views
             // directly. A response that is unsuccessful or has no body changes nothing and shows
             // no warning.
@@ -248,6 +259,9 @@ public class HealthLibraryArticleFragment extends AxialBaseFragment implements O
 
                     @Override
                     public void onFailure(Call<HealthLibraryArticleContainer> call, Throwable error) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         UIWarnings.displayGeneralNetworkWarning(mActivity);
                         LogManager.error(TAG, "Error is not null", error);
                     }

@@ -41,7 +41,7 @@ public class HealthLibrarySearchFragment extends AxialBaseLocationListFragment i
         HealthArticleSummaryAdapter.LazyLoader {
 
     /**
-     * Argument key for an article path; when set, each successful search response opens that
+     * Argument key for an article path; when set, the first successful search response opens that
      * article through the listener.
      */
     public static final String PATH = "PATH";
@@ -70,26 +70,32 @@ public class HealthLibrarySearchFragment extends AxialBaseLocationListFragment i
 
     private String sQuery = "";
     /**
-     * Static, so every instance shares one paging position. It is kept as a String because it is
+     * Per instance, so each query keeps its own paging position. It is kept as a String because it is
      * passed unchanged as the request's offset.
      */
-    private static String sOffset = String.valueOf(0);
+    private String sOffset = String.valueOf(0);
+
+    private Call<HealthLibrarySearchContainer> mSearchCall;
 
 
     private Callback<HealthLibrarySearchContainer> searchCallback = new Callback<HealthLibrarySearchContainer>() {
         @Override
         public void onResponse(Call<HealthLibrarySearchContainer> call, Response<HealthLibrarySearchContainer> response) {
+            if (call != mSearchCall) {
+                return;
+            }
             HealthLibrarySearchContainer healthLibrarySearchContainer = response.body();
             if (response.isSuccessful() && healthLibrarySearchContainer != null) {
-                // This runs on every successful page, including lazy-loaded ones, not only the
-                // first.
+                // The preset article is opened once, on the first successful response.
                 if (mPath != null) {
                     mListener.onArticleSelected(mPath);
+                    mPath = null;
                 }
                 ArrayList<HealthLibraryArticleSummary> list = healthLibrarySearchContainer.getList();
                 if (list != null) {
                     // track location of end of list for lazy loading
                     int lastIndex = list.size();
+                    boolean firstPage = Integer.parseInt(sOffset) == 0;
                     // Advance the offset by the page size only when the page has items. For
                     // example, offset "0" plus 20 results gives "20" for the next request.
                     if (lastIndex > 0) {
@@ -103,7 +109,7 @@ public class HealthLibrarySearchFragment extends AxialBaseLocationListFragment i
                     sHealthSummaryAdapter.update(list, lastIndex);
 
                     // select the first article in tablet mode
-                    if (mTabletLayout) {
+                    if (mTabletLayout && firstPage) {
                         mListView.setSelection(0);
                     }
                 }
@@ -156,6 +162,7 @@ public class HealthLibrarySearchFragment extends AxialBaseLocationListFragment i
             searchEditText.setText("");
             // Resetting the stored query lets the same term, typed again, count as a new query.
             sQuery = "";
+            mSearchCall = null;
             sHealthSummaryAdapter.clear();
         }
     };
@@ -302,6 +309,7 @@ public class HealthLibrarySearchFragment extends AxialBaseLocationListFragment i
             // Reset the offset before clearing and fetching, so the first request for a new term
             // starts at 0.
             sOffset = String.valueOf(0); // reset this when query changed
+            mSearchCall = null;
             sHealthSummaryAdapter.clear();
             mListener.onSearchCleared();
             // An empty query clears the list and notifies the listener but sends no request.
@@ -336,7 +344,8 @@ public class HealthLibrarySearchFragment extends AxialBaseLocationListFragment i
         // Skipped when the fragment is not attached, since getString needs a context. The request
         // uses the current query and offset.
         if (isAdded() && sQuery != null) {
-            serviceManager.getSushioService().healthLibSearch(getString(R.string.medical_library_provider), sQuery, sOffset).enqueue(searchCallback);
+            mSearchCall = serviceManager.getSushioService().healthLibSearch(getString(R.string.medical_library_provider), sQuery, sOffset);
+            mSearchCall.enqueue(searchCallback);
         }
     }
 }

@@ -201,7 +201,7 @@ public class MedicalLibraryDefinitionActivity extends BaseActivity
         boolean handled = true;
         MenuItem item = menu.findItem(R.id.menu_item_share);
         if (item != null)
-            item.setVisible(!"".equalsIgnoreCase(shareUrlText));
+            item.setVisible(shareUrlText != null && !"".equalsIgnoreCase(shareUrlText));
         else
             handled = super.onPrepareOptionsMenu(menu);
         return handled;
@@ -472,6 +472,7 @@ public class MedicalLibraryDefinitionActivity extends BaseActivity
             loadListView();
         } catch (Exception ex) {
             ex.printStackTrace();
+            UIWarnings.displayGeneralNetworkWarning(MedicalLibraryDefinitionActivity.this);
         }
 
     }

@@ -252,11 +252,12 @@ public class MedicalLibrarySearchActivity extends AxialListActivity {
             @SuppressWarnings("unused")
             SaxParser mMedicalLibrarySaxParser = new SaxParser(inputStream, handler);
             // Assigned only after parsing completes without an exception. On failure, the old list
-            // stays and the error is only printed.
+            // stays and the network warning is shown.
             this.libraryBean = libraryBean;
             loadListView();
         } catch (Exception e) {
             e.printStackTrace();
+            UIWarnings.displayGeneralNetworkWarning(MedicalLibrarySearchActivity.this);
         }
     }
 	/**

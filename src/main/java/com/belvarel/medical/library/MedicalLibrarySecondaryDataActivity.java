@@ -125,11 +125,14 @@ public class MedicalLibrarySecondaryDataActivity extends BaseActivity {
 				.into(popupImage);
 		
 		// The caption width is the container's current width minus 120 converted units, which
-		// leaves room for the 70-unit thumbnail and the arrow.
+		// leaves room for the 70-unit thumbnail and the arrow. Before the container is measured,
+		// the caption takes the remaining space by weight instead.
 		int layoutWidth = multimediaLayout.getWidth() - Constants.convertPXToDIP(120, this) ;
 		
 		TextView title = new TextView(this);
-		LinearLayout.LayoutParams params_title = new LinearLayout.LayoutParams(layoutWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params_title = layoutWidth > 0
+				? new LinearLayout.LayoutParams(layoutWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
+				: new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
 		title.setTextColor(android.graphics.Color.parseColor("#000000"));
 		title.setTextSize(15);
 		title.setPadding(Constants.convertPXToDIP(8, this),
@@ -165,7 +168,8 @@ public class MedicalLibrarySecondaryDataActivity extends BaseActivity {
 	 */
 	private void createLayout(int size){
 		// Only 40 converted units are subtracted here, because this row has no leading thumbnail
-		// and only the arrow sits beside the content column.
+		// and only the arrow sits beside the content column. Before the container is measured,
+		// the content column takes the remaining space by weight instead.
 		int layoutWidth = multimediaLayout.getWidth() - Constants.convertPXToDIP(40, this) ;
 		
 		LinearLayout popupMedia_Layout = new LinearLayout(this);
@@ -174,7 +178,8 @@ public class MedicalLibrarySecondaryDataActivity extends BaseActivity {
 		
 		LinearLayout popupMedia_Content = new LinearLayout(this);
 		popupMedia_Content.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout.LayoutParams params_Content = new LinearLayout.LayoutParams(layoutWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params_Content = new LinearLayout.LayoutParams(
+				layoutWidth > 0 ? layoutWidth : LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Constants.convertPXToDIP(70, this),Constants.convertPXToDIP(70, this));
 		TextView title = new TextView(this);
@@ -218,7 +223,8 @@ public class MedicalLibrarySecondaryDataActivity extends BaseActivity {
 		disclosure.setImageDrawable(getResources().getDrawable(R.drawable.disclosure));
 		discloseLayout.addView(disclosure);
 		
-		popupMedia_Layout.addView(popupMedia_Content, params_Content);
+		popupMedia_Layout.addView(popupMedia_Content, layoutWidth > 0 ? params_Content
+				: new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
 		popupMedia_Layout.addView(discloseLayout, params_disclose);
 		multimediaLayout.addView(popupMedia_Layout, linearParams);
 		multimediaLayout.setVisibility(View.VISIBLE);

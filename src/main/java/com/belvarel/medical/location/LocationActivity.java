@@ -1,5 +1,6 @@
 package com.belvarel.medical.location;
 
+import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -36,7 +37,6 @@ import com.belvarel.medical.utils.LoggingUtils;
 import com.belvarel.medical.utils.PermissionUtil;
 import com.belvarel.network.ServiceManager;
 import com.belvarel.services.mixpanel.MixpanelService;
-import com.crashlytics.android.internal.ap;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -175,15 +175,16 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
 
     /**
      * Appends the response to the existing list rather than replacing it, then sorts by distance
-     * from mLocation, which must be non-null by then. An empty or failed response leaves the list
-     * and the map untouched.
+     * from mLocation when a fix is known. An empty or failed response leaves the list and the map
+     * untouched.
      */
     private Callback<ArrayList<BranchLocation>> locationCallback = new Callback<ArrayList<BranchLocation>>() {
         @Override
         public void onResponse(Call<ArrayList<BranchLocation>> call, Response<ArrayList<BranchLocation>> response) {
             if (response.isSuccessful() && response.body() != null) {
                 mLocationsFromWebService.addAll(response.body());
-                sortedByDistance(mLocationsFromWebService);
+                if (mLocation != null)
+                    sortedByDistance(mLocationsFromWebService);
                 if (!mLocationsFromWebService.isEmpty())
                     locationSearchListReady();
             }
@@ -191,7 +192,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
 
         @Override
         public void onFailure(Call<ArrayList<BranchLocation>> call, Throwable t) {
-            LogManager.error(TAG, "error : " + ap.ANDROID_SERIAL.toString());
+            LogManager.error(TAG, "error : " + t);
         }
     };
 
@@ -307,7 +308,10 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
         // Without Play services the map is never requested, so mMap stays null and onMapReady
         // never fires.
         if (errorDialog != ConnectionResult.SUCCESS) {
-            GooglePlayServicesUtil.getErrorDialog(errorDialog, this, -1);
+            Dialog playServicesDialog = GooglePlayServicesUtil.getErrorDialog(errorDialog, this, -1);
+            if (playServicesDialog != null) {
+                playServicesDialog.show();
+            }
         } else {
             try {
                 MapsInitializer.initialize(this);
@@ -388,6 +392,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
 
     @Override
     public void onDestroy() {
+        mBus.unregister(this);
         super.onDestroy();
         if (mMapView != null) {
             mMapView.onDestroy();
@@ -432,7 +437,9 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
             // The fix is read before fetching so sortedByDistance has a location to measure from.
             if (PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode)) {
                 getLastKnownLocation();
-                fetchLocations();
+                if (mMap != null) {
+                    fetchLocations();
+                }
             }
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -684,7 +691,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
             Marker marker = entry.getKey();
             BranchLocation locationSearchBean = entry.getValue();
             if (locationSearchBean.name.toLowerCase().contains(query) ||
-                    locationSearchBean.specialty.toLowerCase().contains(query)) {
+                    (locationSearchBean.specialty != null && locationSearchBean.specialty.toLowerCase().contains(query))) {
                 result = true;
             } else {
                 result = false;
@@ -709,7 +716,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
         LatLngBounds.Builder latLngBoundsBuilder = new LatLngBounds.Builder();
         if (mSpecialitySelected >= 0) {
             for (BranchLocation locationSearchBean : mLocationsFromWebService) {
-                if (Arrays.asList(locationSearchBean.specialty.toLowerCase().split("\\s*,\\s*"))
+                if (locationSearchBean.specialty != null && Arrays.asList(locationSearchBean.specialty.toLowerCase().split("\\s*,\\s*"))
                         .contains(mSpecialityString[mSpecialitySelected].toLowerCase())) {
                     filteredSearchBeans.add(locationSearchBean);
                     latLngBoundsBuilder.include(new LatLng(locationSearchBean.latitude, locationSearchBean.longitude));
@@ -720,7 +727,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
             for (Map.Entry<Marker, BranchLocation> entry : mMarkerLocationLookup.entrySet()) {
                 Marker marker = entry.getKey();
                 BranchLocation locationSearchBean = entry.getValue();
-                marker.setVisible(Arrays.asList(locationSearchBean.specialty.toLowerCase().split("\\s*,\\s*"))
+                marker.setVisible(locationSearchBean.specialty != null && Arrays.asList(locationSearchBean.specialty.toLowerCase().split("\\s*,\\s*"))
                         .contains(mSpecialityString[mSpecialitySelected].toLowerCase()));
             }
             mActionBarTextView.setText(mSpecialityString[mSpecialitySelected]);
@@ -926,7 +933,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
         double resultLat = Math.asin(Math.sin(lati) * Math.cos(distanceComparedToEarth) + Math
                 .cos(lati) * Math.sin(distanceComparedToEarth) * Math.cos(radians));
         double resultLng = longi + Math.atan2(Math.sin(radians) * Math.sin(distanceComparedToEarth) * Math.cos
-                (resultLat), Math.cos(distanceComparedToEarth) - Math.sin(resultLat) * Math.sin(resultLat));
+                (lati), Math.cos(distanceComparedToEarth) - Math.sin(lati) * Math.sin(resultLat));
         return new LatLng(resultLat * 180 / Math.PI, resultLng * 180 / Math.PI);
     }
 

@@ -48,7 +48,18 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, redraw);
+        final Marker[] added = new Marker[1];
+        Marker marker = new Marker(options, redraw, new Runnable() {
+            @Override
+            public void run() {
+                markers.remove(added[0]);
+                if (infoWindowMarker == added[0]) {
+                    infoWindowMarker = null;
+                }
+                view.invalidate();
+            }
+        });
+        added[0] = marker;
         markers.add(marker);
         view.invalidate();
         return marker;

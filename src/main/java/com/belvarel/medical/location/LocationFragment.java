@@ -1,6 +1,7 @@
 package com.belvarel.medical.location;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Context;
@@ -320,16 +321,23 @@ public class LocationFragment extends
 		// Without Play Services no view is returned at all.
 		if (checkResult != ConnectionResult.SUCCESS)
 		{
-			GooglePlayServicesUtil.getErrorDialog(checkResult, getActivity(), -1);
+			Dialog errorDialog = GooglePlayServicesUtil.getErrorDialog(checkResult, getActivity(), -1);
+			if (errorDialog != null)
+			{
+				errorDialog.show();
+			}
 			return null;
 		}
 		try
 		{
 			MapsInitializer.initialize(getActivity());
-			mMapView.getMapAsync(this);
 			if (mMap != null)
 			{
 				mapReady(mMap);
+			}
+			else
+			{
+				mMapView.getMapAsync(this);
 			}
 		}
 		catch (Exception e)
@@ -400,7 +408,11 @@ public class LocationFragment extends
 			@Override
 			public void onFailure(Call<ArrayList<BranchLocation>> call, Throwable t)
 			{
-				Toast.makeText(getActivity(), R.string.network_connectivity_failed, Toast.LENGTH_LONG).show();
+				Activity activity = getActivity();
+				if (activity != null)
+				{
+					Toast.makeText(activity, R.string.network_connectivity_failed, Toast.LENGTH_LONG).show();
+				}
 
 			}
 		});
@@ -449,6 +461,16 @@ public class LocationFragment extends
 					.build();
 		}
 		mLocationClient.connect();
+	}
+
+	@Override
+	public void onStop()
+	{
+		if (mLocationClient != null)
+		{
+			mLocationClient.disconnect();
+		}
+		super.onStop();
 	}
 
 	/**
@@ -864,6 +886,11 @@ public class LocationFragment extends
 		{
 			ArrayList<BranchLocation> searchBeans = orderLocationBeans(mLocationsFromWebService, mDistanceComparator);
 			LogManager.error(LoggingUtils.tagForSelf(this), "Ordered map beans size: " + searchBeans.size());
+			for (Marker oldMarker : mMarkerLocationLookup.keySet())
+			{
+				oldMarker.remove();
+			}
+			mMarkerLocationLookup.clear();
 
 			for (BranchLocation locationSearchBean : searchBeans)
 			{

@@ -32,22 +32,31 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            if (!connected) {
+                connected = true;
+                for (ConnectionCallbacks callback : callbacks) {
+                    callback.onConnected(null);
+                }
+            }
+        }
+    };
+
     private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
         this.callbacks = callbacks;
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (!connected) {
-                    connected = true;
-                    for (ConnectionCallbacks callback : callbacks) {
-                        callback.onConnected(null);
-                    }
-                }
-            }
-        });
+        handler.post(report);
+    }
+
+    /** Drops a connect not yet reported; a later connect() reports onConnected again. */
+    public void disconnect() {
+        handler.removeCallbacks(report);
+        connected = false;
     }
 
     public static final class Builder {

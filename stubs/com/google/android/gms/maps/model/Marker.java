@@ -6,15 +6,17 @@ package com.google.android.gms.maps.model;
 /** A marker on the map; changes show at the map's next redraw. */
 public final class Marker {
     private final Runnable onChange;
+    private final Runnable onRemove;
     private LatLng position;
     private final String title;
     private final String snippet;
     private BitmapDescriptor icon;
     private boolean visible = true;
 
-    /** Made by GoogleMap.addMarker; onChange asks the map to redraw. */
-    public Marker(MarkerOptions options, Runnable onChange) {
+    /** Made by GoogleMap.addMarker; onChange asks the map to redraw, onRemove takes the marker off it. */
+    public Marker(MarkerOptions options, Runnable onChange, Runnable onRemove) {
         this.onChange = onChange;
+        this.onRemove = onRemove;
         position = options.getPosition();
         title = options.getTitle();
         snippet = options.getSnippet();
@@ -46,6 +48,10 @@ public final class Marker {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void remove() {
+        onRemove.run();
     }
 
     public String getTitle() {

@@ -42,7 +42,6 @@ import com.belvarel.medical.utils.LogManager;
 import com.belvarel.medical.utils.PermissionUtil;
 import com.belvarel.network.ServiceManager;
 import com.belvarel.network.responses.AddCareTeamMemberResponse;
-import com.crashlytics.android.internal.ap;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -179,7 +178,7 @@ public class LocationInfoActivity extends BaseActivity {
 
         @Override
         public void onFailure(Call<BranchLocation> call, Throwable t) {
-            LogManager.error(TAG, "error : " + ap.ANDROID_SERIAL.toString());
+            LogManager.error(TAG, "Exception from fetching location", t);
         }
     };
     //endregion
@@ -262,6 +261,9 @@ public class LocationInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.add_careteam)
     public void onClick(View view) {
+        if (mLocations == null) {
+            return;
+        }
         if (!mIsCareTeamMember) {
             mMember = new CareTeamMember("Location", mLocations.getId());
             serviceManager.getOAKZService().postCareTeamMember(mUser.getAccessToken(), mMember)
@@ -347,7 +349,9 @@ public class LocationInfoActivity extends BaseActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         // Pushes the activity's coordinates into the existing map fragment before the base class
         // restores state.
-        mAxialMapFragment.setLocation(lat, lon);
+        if (mAxialMapFragment != null) {
+            mAxialMapFragment.setLocation(lat, lon);
+        }
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -407,6 +411,9 @@ public class LocationInfoActivity extends BaseActivity {
      * Saves the location as a contact: the app icon as its photo, with one phone and one address.
      */
     private void addContacts() {
+        if (mLocations == null) {
+            return;
+        }
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 0 has no effect.

@@ -267,11 +267,11 @@ public class LocationInfoNoMapActivity extends BaseActivity {
 				.withValue(ContactsContract.CommonDataKinds.Phone.NUMBER,hospitalPhone)    
 				.build());
 			
-			//add Email
+			//add Website
 			contentProviderArray.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
-				.withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 0)
-				.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
-				.withValue(ContactsContract.CommonDataKinds.Email.DATA, hospitalWeb) 
+				.withValueBackReference(ContactsContract.CommonDataKinds.Website.RAW_CONTACT_ID, 0)
+				.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+				.withValue(ContactsContract.CommonDataKinds.Website.URL, hospitalWeb) 
 				.build());
 			
 			//add Address

@@ -141,6 +141,7 @@ class LocationListAdapter extends FilteredCareTeamListAdapter {
 			// A null or empty specialty hides the type line.
 			if(locationBean.specialty !=null && !"".equalsIgnoreCase(locationBean.specialty)){
 				holder.hospitalType.setText(locationBean.specialty);
+				holder.hospitalType.setVisibility(atlanticUrgent ? View.GONE : View.VISIBLE);
 			}
 			else
 				holder.hospitalType.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 	}
 	@Override
 	public void onAddressChange(Address address) {
-		if(address != null) {
+		if(address != null && mLocationListAdapter != null) {
 			mAddress = address;
 			float[] result = new float[3];
 			for (BranchLocation branchLocation : mLocationsFromWebService) {
@@ -318,6 +318,9 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 		// because contains("") is true. It assumes name and specialty are non-null.
 		String searchText = charSequence.trim().toLowerCase();
 		ArrayList<BranchLocation> branchLocations = new ArrayList<>();
+		if(mLocationsFromWebService == null){
+			return branchLocations;
+		}
 		for(BranchLocation locationSearchBean : mLocationsFromWebService){
 			boolean containsText = (locationSearchBean.name.toLowerCase().contains(searchText)) || (locationSearchBean.specialty.toLowerCase().contains(searchText));
 			if(containsText){
@@ -354,6 +357,9 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 
 	@Override
 	public void specialitiesSelected() {
+		if(mLocationListAdapter == null){
+			return;
+		}
 		ArrayList<BranchLocation> filteredSearchBeans = new ArrayList<>(mLocationsFromWebService.size());
 		 // A negative selection leaves the list as it is. Matches are compared with the selected
 		 // specialty ignoring case and sorted by distance.
@@ -402,7 +408,7 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 		}
 		// The TreeSet iteration order becomes the index order used by the filter dialog and
 		// mSpecialitySelected.
-		mSpecialityString = speciality.toArray(mSpecialityString);
+		mSpecialityString = speciality.toArray(new String[0]);
 
 		// The filter button is hidden when there are no specialties to choose.
 		if(mSpecialityString.length < 1){
@@ -435,6 +441,9 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 
     @Override
     public void resetFilter() {
+        if(mLocationListAdapter == null){
+            return;
+        }
         ArrayList<BranchLocation> locationSearchBeans = orderLocationBeans(mLocationsFromWebService, mDistanceComparator);
         mLocationListAdapter.resetListings(locationSearchBeans);
 
@@ -473,7 +482,10 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 
 		@Override
 		public void onFailure(Call<ArrayList<BranchLocation>> call, Throwable t) {
-			Toast.makeText(getActivity(), R.string.network_connectivity_failed, Toast.LENGTH_LONG).show();
+			Activity activity = getActivity();
+			if (activity != null) {
+				Toast.makeText(activity, R.string.network_connectivity_failed, Toast.LENGTH_LONG).show();
+			}
 		}
 	};
 }

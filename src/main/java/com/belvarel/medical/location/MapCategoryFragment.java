@@ -108,8 +108,9 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 						boolean success = false;
 						// Any non-null key event with ACTION_DOWN, such as a hardware Enter key,
 						// is handled as IME_ACTION_DONE.
-						switch ((event != null && (event.getAction() == KeyEvent.ACTION_DOWN)) ?
-								EditorInfo.IME_ACTION_DONE : actionId) {
+						// The matching key-up is mapped to IME_ACTION_NONE so it is not handled again.
+						switch ((event != null) ? ((event.getAction() == KeyEvent.ACTION_DOWN) ?
+								EditorInfo.IME_ACTION_DONE : EditorInfo.IME_ACTION_NONE) : actionId) {
 							case EditorInfo.IME_ACTION_UNSPECIFIED:
 							case EditorInfo.IME_ACTION_GO:
 							case EditorInfo.IME_ACTION_DONE:
@@ -164,6 +165,7 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mAxialFragmentActivity = getActivity();
+		strings.clear();
 		Collections.addAll(strings, MAIN_CAMPUS, EMERGENCY_DEPARTMENT,
                 URGENT_CARE, MEDICAL_NETWORK);
 		getLocation(this.locationCallback);
@@ -189,7 +191,10 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 
 		@Override
 		public void onFailure(Call<ArrayList<BranchLocation>> call, Throwable t) {
-			Toast.makeText(getActivity(), R.string.network_connectivity_failed, Toast.LENGTH_LONG).show();
+			Activity activity = getActivity();
+			if (activity != null) {
+				Toast.makeText(activity, R.string.network_connectivity_failed, Toast.LENGTH_LONG).show();
+			}
 		}
 	};
 

@@ -2,6 +2,7 @@ package com.belvarel.medical.location;
 
 import android.annotation.SuppressLint;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Address;
 import android.location.Geocoder;
@@ -113,6 +114,9 @@ public class SearchDialogFragment extends DialogFragment {
                                     )
                             );
                             clearText.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+                        } else if (s.length() == 0) {
+                            listView.setAdapter(null);
+                            clearText.setVisibility(View.INVISIBLE);
                         }
                     }
 
@@ -128,11 +132,12 @@ public class SearchDialogFragment extends DialogFragment {
                     }
                 });
                 // Use the known address, or reverse-geocode the last known location
-                new Runnable() {
+                final Handler mainHandler = new Handler();
+                new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // run() is called directly, so any reverse geocoding here runs while the
-                        // view is being built. Only the UI update is deferred through the Handler.
+                        // This runs on a background thread, so reverse geocoding does not block
+                        // the view being built. The UI update is posted through the Handler.
                         try {
                             mAddress = mLocationFragment.getAddress();
                             // Reverse geocoding happens only when the fragment has no address.
@@ -150,23 +155,27 @@ public class SearchDialogFragment extends DialogFragment {
                             }
 
                             // The post delays onAddressChange and the field text until after
-                            // onCreateView has returned the view.
-                            new Handler().post(new Runnable() {
+                            // onCreateView has returned the view. An address typed meanwhile is
+                            // kept.
+                            mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mLocationFragment.onAddressChange(mAddress);
-                                    editLocation.setText(mAddress.getAddressLine(0));
+                                    if (editLocation.length() == 0) {
+                                        mLocationFragment.onAddressChange(mAddress);
+                                        editLocation.setText(mAddress.getAddressLine(0));
+                                    }
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                }.run();
+                }).start();
                 editLocation.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                     @Override
                     public boolean onEditorAction(final TextView v, int actionId, KeyEvent event) {
-                        final Geocoder geocoder = new Geocoder(getActivity());
+                        final Context context = getActivity();
+                        final Geocoder geocoder = new Geocoder(context);
                         final Handler handler = new Handler();
                         final String strTextEntry = String.valueOf(v.getText()).trim();
                         // An empty entry puts back the last known address line, if there is one.
@@ -177,7 +186,7 @@ public class SearchDialogFragment extends DialogFragment {
                         } else {
                             clearLocation.setVisibility(strTextEntry.length()>0?View.VISIBLE:View.INVISIBLE);
                         }
-                        new Runnable() {
+                        new Thread(new Runnable() {
                             @Override
                             public void run() {
                               Address address = null;
@@ -186,7 +195,7 @@ public class SearchDialogFragment extends DialogFragment {
                                     // returns before onAddressChange, so the fragment's address is
                                     // unchanged.
                                     List<Address> addressList = geocoder.getFromLocationName(strTextEntry,1);
-                                    if (addressList.size() < 1)
+                                    if (addressList == null || addressList.size() < 1)
                                         return;
                                     address = addressList.get(0);
                                 } catch (IOException e) {
@@ -194,7 +203,13 @@ public class SearchDialogFragment extends DialogFragment {
                                     // After an IOException the address is still null, and
                                     // onAddressChange below receives null while the field keeps
                                     // the typed text.
-                                    Toast.makeText(getActivity(), e.getMessage(), Toast.LENGTH_LONG).show();
+                                    final String message = e.getMessage();
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+                                        }
+                                    });
                                 }
 
                                // The result is copied into a final local because the posted
@@ -210,7 +225,7 @@ public class SearchDialogFragment extends DialogFragment {
                                     }
                                 });
                             }
-                        }.run();
+                        }).start();
                         // Returning false lets the default editor-action handling run as well.
                         return false;
                     }

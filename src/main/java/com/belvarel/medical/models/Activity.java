@@ -24,7 +24,7 @@ public class Activity extends Tracker {
 
     private final static String ACTIVITY = "Activity";
     private final static String STEPS = " steps";
-    private final static String STEPS_FORMAT = "steps-24s%-20s";
+    private final static String STEPS_FORMAT = "%-24s%-20s";
 
     public Activity() {
     }

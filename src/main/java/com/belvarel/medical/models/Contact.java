@@ -147,6 +147,7 @@ public class Contact implements Filterable, Comparable<Contact>, Serializable {
                 contactsList.add(contact);
             }
         }
+        cursor.close();
         return contactsList;
     }
 

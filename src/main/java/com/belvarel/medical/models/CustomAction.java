@@ -229,11 +229,11 @@ public class CustomAction implements Parcelable {
     }
 
     /**
-     * Throws when title is null.
+     * No file descriptors are written.
      */
     @Override
     public int describeContents() {
-        return this.title.hashCode();
+        return 0;
     }
 
     /**

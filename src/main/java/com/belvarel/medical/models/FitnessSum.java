@@ -122,11 +122,12 @@ public class FitnessSum implements Comparable<FitnessSum>, Timeable, DistanceMea
 	@Override
 	public int compareTo(FitnessSum another)
 	{
-		// This never returns 0. Equal times give -1, and a "Walk" sum always compares as greater.
-		if (this.time > another.time || this.type.equals("Walk"))
-			return 1;
-		else
-			return -1;
+		// A "Walk" sum compares as greater than any other type; otherwise sums are ordered by time.
+		boolean thisWalk = this.type.equals("Walk");
+		boolean otherWalk = another.type.equals("Walk");
+		if (thisWalk != otherWalk)
+			return thisWalk ? 1 : -1;
+		return Double.compare(this.time, another.time);
 	}
 
 	@Override
@@ -349,6 +350,14 @@ public class FitnessSum implements Comparable<FitnessSum>, Timeable, DistanceMea
 			if (lastDay == Calendar.SUNDAY)
 				lastDay = 8;
 
+			// Start of the newest entry's week (Monday, midnight).
+			c.set(Calendar.HOUR_OF_DAY, 0);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
+			c.add(Calendar.DAY_OF_MONTH, 2 - lastDay);
+			Date weekStart = c.getTime();
+
 			for (Fitness fitness : fitnesses)
 			{
 				c.setTime(fitness.getDate());
@@ -362,7 +371,7 @@ public class FitnessSum implements Comparable<FitnessSum>, Timeable, DistanceMea
 				{
 					// Going newest to oldest, the weekday must not rise. Example: Wed(4), Tue(3),
 					// then Sun(8) breaks, because that Sunday belongs to the week before.
-					if (localDay <= lastDay)
+					if (localDay <= lastDay && !fitness.getDate().before(weekStart))
 					{
 						weeksFitnesses.add(fitness);
 					}

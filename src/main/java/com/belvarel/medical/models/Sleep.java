@@ -16,7 +16,7 @@ public class Sleep extends Tracker {
 	private static final String HOUR_FORMAT = "%d h";
 	private static final String MIN_FORMAT = "%d m";
 	private static final String AWOKEN_FORMAT = "Woken %d times";
-	private static final String DATA_FORMAT = "%d + hours, + %d times awake";
+	private static final String DATA_FORMAT = "%d hours, %d times awake";
 	private static final String TAG_FORMAT = "Deep %s REM  %s Light %s Awake  %s";
 	private static final int MINUTES_DENOMINATOR = 60;
 	private static final int SLEEP_DENOMINATOR = 3600;

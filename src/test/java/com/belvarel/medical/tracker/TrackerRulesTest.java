@@ -218,7 +218,7 @@ public class TrackerRulesTest extends BackendTestSupport {
         String[][] expected = {
             {"1", "58 bpm", "120 / 80  66 bpm"},
             {"2", "112 mg/dl"},
-            {"4", "7 + hours, + 2 times awake"},
+            {"4", "7 hours, 2 times awake"},
         };
         for (String[] type : expected) {
             Activity report = Robolectric.buildActivity(TrackerReportActivity.class, new Intent()

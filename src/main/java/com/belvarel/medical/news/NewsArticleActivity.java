@@ -77,7 +77,7 @@ public class NewsArticleActivity extends DeprecatedAxialBaseActivity {
                         + "body{padding: 0 14px; font-family:Lato, sans-serif;} "
                         + "h1{ font-weight:lighter; }</style>";
                 articleFormat = articleFormat + "<body><h1>%s</h1>";
-                articleFormat = articleFormat + ((featureImage != null && featureImage.length() > 0) ? "<img src=" + featureImage + " style='float:left;display:block;' /><div>%s</div>" : "");
+                articleFormat = articleFormat + ((featureImage != null && featureImage.length() > 0) ? "<img src=" + featureImage.replace("%", "%%") + " style='float:left;display:block;' />" : "") + "<div>%s</div>";
                 articleFormat = articleFormat + "<p>%s</p>";
 
                 try {

@@ -212,7 +212,7 @@ public class NewsArticleAdapter extends BaseAdapter implements SectionedListAdap
             });
         }
 
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag(R.id.headline) != null) {
             convertView = LayoutInflater.from(mActivity).inflate(R.layout.healthday_item, parent,
                     false);
         }
@@ -246,18 +246,20 @@ public class NewsArticleAdapter extends BaseAdapter implements SectionedListAdap
             String[] words = headlineText.split(SPASE_STRING);
             String newText = EMPTY_STRING;
             for (String word : words) {
-                String newWord = word.replaceFirst(REGEX, A_HREF + word + CLOSE_LINK);
+                String newWord = word.replaceFirst(REGEX, A_HREF + "$0" + CLOSE_LINK);
                 newText += newWord + SPASE_STRING;
             }
             headline.setText(Html.fromHtml(newText));
             headline.setLinkTextColor(Color.BLUE);
+        } else {
+            headline.setText(EMPTY_STRING);
         }
         if (articleItem.getChannel() != null && !channel.equals(HEALTH_DAY)) {
             String author = articleItem.getChannel();
 
             if (Constants.isAtlanticAnywhereApp(convertView.getContext())) {
-                Log.e("pubDate", articleItem.getDate());
-                description.setText(DateConversion.convertStringToString(articleItem.getDate(), YYYY_MM_DD_Z, MMM_D));
+                Log.e("pubDate", String.valueOf(articleItem.getDate()));
+                description.setText(articleItem.getDate() == null ? EMPTY_STRING : DateConversion.convertStringToString(articleItem.getDate(), YYYY_MM_DD_Z, MMM_D));
             } else {
                 String authorName = FROM + Html.fromHtml(author);
                 description.setText(authorName);
@@ -266,6 +268,7 @@ public class NewsArticleAdapter extends BaseAdapter implements SectionedListAdap
 
             if (author.contains(TWITTER)) {
                 RelativeLayout view = (RelativeLayout) convertView;
+                view.setTag(R.id.headline, TWITTER);
 
                 view.removeView(description);
                 view.removeView(headline);

@@ -66,7 +66,9 @@ public class PIDFragment extends Fragment {
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                userDataDbHelper.updateUserDataToDb(userProfile);
+                                if (response.isSuccessful()) {
+                                    userDataDbHelper.updateUserDataToDb(userProfile);
+                                }
                                 Toast.makeText(getActivity(), response.isSuccessful() ? R.string.updated
                                         : R.string.error_with_server, Toast.LENGTH_SHORT).show();
                             }

@@ -525,8 +525,7 @@ public class PhysicianInfoActivity extends CareTeamMemberActivity implements Vie
                     Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(getString(R.string.google_map_uri), mTag)));
                     startActivity(myIntent);
                 } catch (ActivityNotFoundException e) {
-                    Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(getString(R.string.google_map_uri), mTag)));
-                    startActivity(myIntent);
+                    LogManager.error(TAG, "No activity available to open the map link", e);
                 }
                 break;
 

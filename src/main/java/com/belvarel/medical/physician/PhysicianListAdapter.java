@@ -3,6 +3,7 @@ package com.belvarel.medical.physician;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +95,8 @@ public class PhysicianListAdapter extends FilteredCareTeamListAdapter {
 		}
 
 		if (physicianSummary.specialties != null) {
-			descriptionStr = Html.fromHtml(physicianSummary.specialties + "<br />" + descriptionStr);
+			descriptionStr = (Spanned) TextUtils.concat(
+					Html.fromHtml(physicianSummary.specialties + "<br />"), descriptionStr);
 		}
 		holder.descriptionText.setText(descriptionStr);
 

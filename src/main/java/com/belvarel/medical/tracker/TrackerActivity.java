@@ -121,10 +121,8 @@ public class TrackerActivity extends DeprecatedAxialBaseActivity {
         FontCache.getFont(assetManager, FontCache.LATO_LIGHT);
         FontCache.getFont(assetManager, FontCache.LATO_REGULAR);
 
-        // Only on a fresh start. After recreation the action bar is not configured again here.
-        if (null == savedInstanceState) {
-	        setupActionBar();
-        }
+        // On every creation, since a recreated activity gets a new action bar.
+        setupActionBar();
     }
 
     private void initDataFromResources() {
@@ -148,6 +146,7 @@ public class TrackerActivity extends DeprecatedAxialBaseActivity {
         for(int i=0; i<typedArray.length(); i++){
             trackerViewList.add(new TrackerView(typedArray.getResourceId(i, -1)));
         }
+        typedArray.recycle();
     }
 
     private void initCarouselAndViewPager() {
@@ -249,6 +248,7 @@ public class TrackerActivity extends DeprecatedAxialBaseActivity {
 		super.onResume();
 		// Runs on every resume, so the welcome screen opens again each time this screen returns
 		// while userInfo reports no login.
+		userInfo = userDataDbHelper.getUserInfo(this);
 		if (!userInfo.isUserLoggedIn()) {
 			showFirstLaunchScreen();
 		}

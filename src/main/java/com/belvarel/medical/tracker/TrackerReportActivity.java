@@ -234,6 +234,9 @@ public class TrackerReportActivity extends ReportActivity {
                 break;
         }
 
+        if (adapter == null) {
+            return;
+        }
         sendEmail(mEmailType != null ? mEmailType : "", adapter.getTrackers());
     }
 
@@ -434,9 +437,12 @@ public class TrackerReportActivity extends ReportActivity {
                 // An empty type name is replaced by the health-event name, and both lists get
                 // exactly one entry per swipe, so they stay aligned by index.
                 trackerTypesForDelete.add(!trackerType.isEmpty() ? trackerType : getString(R.string.health_event_type_name));
+                adapter.getTrackers().remove(tracker);
+                adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                 setResultBack();
             } else {
                 Toast.makeText(TrackerReportActivity.this, R.string.items_third_party_cannot_be_deleted, Toast.LENGTH_SHORT).show();
+                adapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
         }
     };

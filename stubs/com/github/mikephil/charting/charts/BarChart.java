@@ -101,6 +101,12 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Drops the data; nothing is drawn until new data is set. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public void setVisibleXRangeMinimum(float range) {
         visibleRangeMin = range;
         setWindow(windowLow, windowRange);

@@ -145,6 +145,7 @@ public class ActivityCardFragment extends CardFragment {
      * initGraphValues reads it again when the response arrives.
      */
     private ArrayList<String> mFirsLastDate = new ArrayList<>();
+    private Call<ArrayList<ActivityDurationsResponse>> mDurationsCall;
 
     @Nullable
     @Override
@@ -358,9 +359,9 @@ public class ActivityCardFragment extends CardFragment {
     private void loadMinutesData() {
         mFirsLastDate = Utils.getFirstLastDateOfMonth(mCurrentMonth);
         // Results arrive in mActivityDurationsResponse. Quick month changes can send several
-        // requests, and each response is drawn with whatever mFirsLastDate holds at that time.
-        Call<ArrayList<ActivityDurationsResponse>> call = mOAKZService.getActivityDurations(mUserProfile.getAccessToken(), mFirsLastDate.get(0), mFirsLastDate.get(1));
-        call.enqueue(mActivityDurationsResponse);
+        // requests, and only the latest request's response is drawn.
+        mDurationsCall = mOAKZService.getActivityDurations(mUserProfile.getAccessToken(), mFirsLastDate.get(0), mFirsLastDate.get(1));
+        mDurationsCall.enqueue(mActivityDurationsResponse);
     }
 
     private void initGraphValues() {
@@ -371,18 +372,20 @@ public class ActivityCardFragment extends CardFragment {
         mStepsValues = initStepsGaphValues(startDate, lastDate);
 
         initDurationsGraph();
-        // Without steps data the steps chart is not rebuilt and keeps whatever it showed before.
+        // Without steps data the steps chart is cleared.
         if (mStepsValues.size() > 0) {
             initStepsGraph();
+        } else {
+            mStepsBarChart.clear();
         }
-        checkedRadioButton(mDurationsValues.size() == 0 && mStepsValues.size() > 0);
+        checkedRadioButton(mDurationsValues.size() <= 2 && mStepsValues.size() > 0);
     }
 
     private void checkedRadioButton(boolean state) {
-        // setChecked does not fire the @OnClick handlers, so chart visibility is not switched
-        // here.
+        // setChecked does not fire the @OnClick handlers, so the chart is switched here.
         mMinutesRadioButton.setChecked(!state);
         mStepsRadioButton.setChecked(state);
+        if (state) onStepsClick(); else onMinutesClick();
     }
 
     private int[] getColors() {
@@ -411,6 +414,7 @@ public class ActivityCardFragment extends CardFragment {
     private Callback<ActivityStartDateResponse> mActivityStartDateResponse = new Callback<ActivityStartDateResponse>() {
         @Override
         public void onResponse(Call<ActivityStartDateResponse> call, Response<ActivityStartDateResponse> response) {
+            if (getView() == null) return;
             boolean isDataNotEmpty = false;
             if (response != null && response.isSuccessful()) {
                 // Each successful response resets the view to the current month.
@@ -433,6 +437,7 @@ public class ActivityCardFragment extends CardFragment {
 
         @Override
         public void onFailure(Call<ActivityStartDateResponse> call, Throwable t) {
+            if (getView() == null) return;
             t.printStackTrace();
             initVisibleView(false);
             showToast(R.string.error_with_server);
@@ -443,6 +448,7 @@ public class ActivityCardFragment extends CardFragment {
     private Callback<ArrayList<ActivityDurationsResponse>> mActivityDurationsResponse= new Callback<ArrayList<ActivityDurationsResponse>>() {
         @Override
         public void onResponse(Call<ArrayList<ActivityDurationsResponse>> call, Response<ArrayList<ActivityDurationsResponse>> response) {
+            if (getView() == null || call != mDurationsCall) return;
             if (response != null && response.isSuccessful()) {
                 // The body is assumed non-null on success. Sorting by date keeps the bars in day
                 // order.
@@ -462,6 +468,7 @@ public class ActivityCardFragment extends CardFragment {
 
         @Override
         public void onFailure(Call<ArrayList<ActivityDurationsResponse>> call, Throwable t) {
+            if (getView() == null) return;
             t.printStackTrace();
             showToast(R.string.error_with_server);
             mProgressBar.setVisibility(View.GONE);

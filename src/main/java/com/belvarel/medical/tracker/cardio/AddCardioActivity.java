@@ -171,9 +171,9 @@ public class AddCardioActivity extends AddTrackerBaseActivity {
         trackErrorInMixpanel(R.string.diastolic_cannot_be_highe_error);
       } else {
         setCardioAndTagsToResult();
-        // Runs in both paths, even when setCardioAndTagsToResult did nothing because the tag list
-        // was null.
-        finish();
+        // Easy add finishes once the server accepts the reading. The other path finishes here,
+        // even when setCardioAndTagsToResult did nothing because the tag list was null.
+        if (!mIsFromEasyAdd) finish();
       }
     }
   }
@@ -279,8 +279,12 @@ public class AddCardioActivity extends AddTrackerBaseActivity {
         .enqueue(new Callback<Cardio>() {
           @Override
           public void onResponse(Call<Cardio> call, Response<Cardio> response) {
-            showToast(R.string.saved);
-            finish();
+            if (response.isSuccessful()) {
+              showToast(R.string.saved);
+              finish();
+            } else {
+              showToast(R.string.error_with_server);
+            }
           }
 
           @Override

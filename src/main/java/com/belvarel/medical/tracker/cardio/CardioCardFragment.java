@@ -177,6 +177,10 @@ public class CardioCardFragment extends CardFragment {
     private Callback<Cardio> addCallback = new Callback<Cardio>() {
         @Override
         public void onResponse(Call<Cardio> call, Response<Cardio> response) {
+            if (!response.isSuccessful()) {
+                showToast(R.string.error_with_server);
+                return;
+            }
             showToast(R.string.saved);
             // Reloads from the server so the card and graph include the new entry.
             refresh();

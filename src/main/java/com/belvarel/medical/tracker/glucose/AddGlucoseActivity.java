@@ -46,7 +46,12 @@ public class AddGlucoseActivity extends AddTrackerBaseActivity {
     private AutoCompleteTextView.Validator mValidator = new AutoCompleteTextView.Validator(){
         @Override
         public boolean isValid(CharSequence text) {
-            double value = Double.parseDouble(String.valueOf(text));
+            double value;
+            try {
+                value = Double.parseDouble(String.valueOf(text));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             return value > MIN_GLUCOSE && value < MAX_GLUCOSE;
         }
 
@@ -132,11 +137,14 @@ public class AddGlucoseActivity extends AddTrackerBaseActivity {
     private void saveGlucoses() {
         // Empty input only records an error and keeps the screen open. The parse below is reached
         // only with non-empty text.
+        mGlucoseTextView.performValidation();
         if (getGlucoses().isEmpty()) {
             trackErrorInMixpanel(R.string.glucose_val);
         } else {
             setGlucoseAndTagsToResult();
-            finish();
+            if (!mIsFromEasyAdd) {
+                finish();
+            }
         }
     }
 
@@ -188,7 +196,11 @@ public class AddGlucoseActivity extends AddTrackerBaseActivity {
                 .enqueue(new Callback<Glucose>() {
                     @Override
                     public void onResponse(Call<Glucose> call, Response<Glucose> response) {
-                        // A response of any status counts as saved.
+                        // Only a successful status counts as saved.
+                        if (!response.isSuccessful()) {
+                            showToast(R.string.error_with_server);
+                            return;
+                        }
                         showToast(R.string.saved);
                         finish();
                     }

@@ -192,12 +192,17 @@ public class AddHeadacheActivity extends AddTrackerBaseActivity {
         serviceManager.getOAKZService().addHeadache(mUserProfile.getAccessToken(), headache).enqueue(new Callback<Headache>() {
             @Override
             public void onResponse(Call<Headache> call, Response<Headache> response) {
+                if (!response.isSuccessful()) {
+                    showToast(R.string.error_with_server);
+                    return;
+                }
                 showToast(R.string.saved);
                 finish();
             }
 
             @Override
             public void onFailure(Call<Headache> call, Throwable t) {
+                showToast(R.string.error_with_server);
             }
         });
     }

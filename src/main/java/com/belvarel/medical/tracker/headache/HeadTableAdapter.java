@@ -36,7 +36,7 @@ public class HeadTableAdapter {
                 percentStr = percentStr.substring(0, 4);
             }
 
-            double currentPercent = regionPercent.get(percentStr) != null ? regionPercent.get(percentStr) : 0d;
+            double currentPercent = regionPercent.get(percentStr.trim()) != null ? regionPercent.get(percentStr.trim()) : 0d;
             // Each occurrence adds 1/entryCount. For example, with 4 headaches, a region listed in
             // 3 of them ends at 0.75.
             regionPercent.put(percentStr.trim(), ((1.0 / entryCount)) + currentPercent);

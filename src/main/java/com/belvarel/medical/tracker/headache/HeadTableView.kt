@@ -1,6 +1,6 @@
 package com.belvarel.medical.tracker.headache
 
-import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.text.Html
 import android.util.AttributeSet
@@ -89,7 +89,11 @@ class HeadTableView : FrameLayout, View.OnClickListener {
         // The tag row grows to four times the clicked cell's height.
         val toHeight = v.height * 4
 
-        val set = ObjectAnimator.ofInt(tl, "height", toHeight)
+        val set = ValueAnimator.ofInt(tl?.height ?: 0, toHeight)
+        set.addUpdateListener { animation ->
+            tl?.layoutParams?.height = animation.animatedValue as Int
+            tl?.requestLayout()
+        }
 
         set.start()
     }

@@ -108,6 +108,7 @@ public class HeadacheCardFragment extends CardFragment {
 
         @Override
         public void onFailure(Call<ArrayList<Headache>> call, Throwable t) {
+            showToast(R.string.null_return_connection);
         }
 
     };

@@ -87,9 +87,12 @@ public class HeadacheHistoryActivity extends ReportActivity {
                 // An empty type name falls back to the generic health event label. Each queued id
                 // gets a type added in the same step, so the two lists stay index-aligned.
                 trackerTypesForDelete.add(typeName.isEmpty() ? getString(R.string.health_event_type_name) : typeName);
+                adapter.getHeadaches().remove(headache);
+                adapter.notifyItemRemoved(holder.getAdapterPosition());
 
                 setResultBack();
             } else {
+                adapter.notifyItemChanged(holder.getAdapterPosition());
                 Toast.makeText(HeadacheHistoryActivity.this, R.string.items_third_party_cannot_be_deleted, Toast.LENGTH_SHORT).show();
             }
         }

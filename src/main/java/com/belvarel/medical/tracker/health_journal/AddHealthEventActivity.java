@@ -67,10 +67,12 @@ public class AddHealthEventActivity extends TrackerLocationActivity {
     // A missing extra becomes "", which the checks below treat as no action.
     action = StringUtils.defaultIfEmpty(getIntent().getStringExtra(ACTION), DEFAULT_STR);
 
-    // The grid is always added first; a direct open then replaces it.
-    eventGridStart();
+    // On a fresh start the grid is added first; a direct open then replaces it.
+    if (savedInstanceState == null) {
+      eventGridStart();
+    }
 
-    if (StringUtils.isNotBlank(action)) {
+    if (savedInstanceState == null && StringUtils.isNotBlank(action)) {
       TrackerCategory category = TrackerCategory.parseFromName(action);
 
       // A name that parses to no category leaves the grid showing.

@@ -137,26 +137,26 @@ public class AddHealthEventFragment extends AxialBaseFragment {
 
 
     /**
-     * The result is sent back as a plain Boolean on the shared bus and handled by
-     * healthEventSaveSuccess. Any other Boolean posted on the same bus while this fragment is
+     * The result is passed as a plain Boolean directly to healthEventSaveSuccess. Any Boolean
+     * posted on the shared bus while this fragment is
      * registered is handled the same way.
      */
     private Callback<HealthEvent> addHealthEventCallback = new Callback<HealthEvent>() {
         @Override
         public void onResponse(Call<HealthEvent> call, Response<HealthEvent> response) {
             if (response.isSuccessful() && response.body() != null) {
-                Toast.makeText(getActivity(), getActivity().getString(R.string.saved), Toast.LENGTH_LONG).show();
-                mBus.post(true);
+                Toast.makeText(mActivity, mActivity.getString(R.string.saved), Toast.LENGTH_LONG).show();
+                healthEventSaveSuccess(true);
             } else {
-                Toast.makeText(getActivity(), getActivity().getString(R.string.could_not_save_server_issue), Toast.LENGTH_LONG).show();
-                mBus.post(false);
+                Toast.makeText(mActivity, mActivity.getString(R.string.could_not_save_server_issue), Toast.LENGTH_LONG).show();
+                healthEventSaveSuccess(false);
             }
         }
 
         @Override
         public void onFailure(Call<HealthEvent> call, Throwable t) {
-            Toast.makeText(getActivity(), getActivity().getString(R.string.could_not_save_server_issue), Toast.LENGTH_LONG).show();
-            mBus.post(false);
+            Toast.makeText(mActivity, mActivity.getString(R.string.could_not_save_server_issue), Toast.LENGTH_LONG).show();
+            healthEventSaveSuccess(false);
         }
     };
 
@@ -173,7 +173,7 @@ public class AddHealthEventFragment extends AxialBaseFragment {
                     mBus.post(new ImageEvent(jsonObject.get(IMAGE_URL).getAsString()));
                 } else {
                     LogManager.error(TAG, "Error post to bus");
-                    Toast.makeText(getActivity(), R.string.toast_image_load_error, Toast.LENGTH_LONG).show();
+                    Toast.makeText(mActivity, R.string.toast_image_load_error, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -181,7 +181,7 @@ public class AddHealthEventFragment extends AxialBaseFragment {
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
             LogManager.error(TAG, "Error sending up file", t);
-            Toast.makeText(getActivity(), R.string.toast_image_load_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(mActivity, R.string.toast_image_load_error, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -477,9 +477,16 @@ public class AddHealthEventFragment extends AxialBaseFragment {
         Uri selectedImage = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-        cursor.moveToFirst();
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
+        if (cursor == null) {
+            return "";
+        }
+        String picturePath = "";
+        if (cursor.moveToFirst()) {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (columnIndex >= 0) {
+                picturePath = cursor.getString(columnIndex);
+            }
+        }
         cursor.close();
         return picturePath;
     }

@@ -18,7 +18,7 @@ class `HealthEventActivity$$InjectAdapter` : Binding<HealthEventActivity>("com.b
    */
   override fun attach(linker: Linker) {
     mMixpanelService = linker.requestBinding("com.belvarel.services.mixpanel.MixpanelService",
-        HealthEventActivity::class.java, javaClass.classLoader) as Binding<MixpanelService>
+        HealthEventActivity::class.java, javaClass.classLoader) as Binding<MixpanelService>? ?: return
     supertype = linker.requestBinding("members/com.belvarel.common.AxialBaseActivity",
         HealthEventActivity::class.java, javaClass.classLoader, false, true) as Binding<AxialBaseActivity>? ?: return
   }

@@ -105,13 +105,13 @@ class AddCholesterolEventFragment : AddHealthEventFragment() {
                         // On success, finish closes the screen, and the return skips restoring the
                         // form.
                         if (response.isSuccessful) {
-                            Toast.makeText(activity, R.string.saved, Toast.LENGTH_LONG).show()
-                            activity.finish()
+                            Toast.makeText(mActivity, R.string.saved, Toast.LENGTH_LONG).show()
+                            mActivity.finish()
                             return
                         }
                         // On a non-success response the form is shown again so the user can retry.
                         progressBar.visibility = View.GONE
-                        Toast.makeText(activity, R.string.error_with_server, Toast.LENGTH_LONG).show()
+                        Toast.makeText(mActivity, R.string.error_with_server, Toast.LENGTH_LONG).show()
                         mSaveButton.isEnabled = true
                         scrollView.visibility = View.VISIBLE
                         mSaveButton.visibility = View.VISIBLE
@@ -119,6 +119,11 @@ class AddCholesterolEventFragment : AddHealthEventFragment() {
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                         LogManager.error("AddHealthEventFragment", "Exception from posting cholesterol reading " + t)
+                        progressBar.visibility = View.GONE
+                        Toast.makeText(mActivity, R.string.error_with_server, Toast.LENGTH_LONG).show()
+                        mSaveButton.isEnabled = true
+                        scrollView.visibility = View.VISIBLE
+                        mSaveButton.visibility = View.VISIBLE
                     }
                 })
     }

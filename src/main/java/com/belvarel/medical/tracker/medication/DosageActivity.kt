@@ -303,4 +303,10 @@ class DosageActivity : AxialBaseActivity() {
         setResult(Activity.RESULT_CANCELED, intent)
         finish()
     }
+
+    override fun onDestroy() {
+        mBus.unregister(this)
+        db?.close()
+        super.onDestroy()
+    }
 }

@@ -102,8 +102,8 @@ class DosageAdapter(context: Context, resource: Int, objects: MutableList<DailyS
             val layoutParams = RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT)
-            // Left margin in pixels is i * 10, so three pills sit at 0, 10 and 20.
-            layoutParams.setMargins(i * 10, 0, 0, 0)
+            // Left margin in pixels is (i + 1) * 35, so three pills sit at 35, 70 and 105.
+            layoutParams.setMargins((i + 1) * 35, 0, 0, 0)
             imageView.layoutParams = layoutParams
             i++
         }

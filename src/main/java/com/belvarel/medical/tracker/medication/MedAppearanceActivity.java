@@ -168,6 +168,7 @@ public class MedAppearanceActivity extends AxialBaseActivity {
                 currentMedPillPosition = i;
             }
         }
+        currentPillShape = pillShapeList.get(currentMedPillPosition);
         highLightCurrentColor();
         showMedPillImages();
     }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -140,6 +141,13 @@ public class MedCardFragment extends CardFragment {
         descriptionText.setVisibility(state ? View.VISIBLE : View.INVISIBLE);
     }
 
+    private void onMedsLoadFailed() {
+        progressBar.setVisibility(View.GONE);
+        layout.setVisibility(View.VISIBLE);
+        changeVisibility(medList.isEmpty());
+        Toast.makeText(progressBar.getContext(), R.string.error_with_server, Toast.LENGTH_SHORT).show();
+    }
+
     /**
      * Runs on every resume and refresh. It refreshes notifications, then fetches the meds
      * asynchronously into getMedsCallback.
@@ -153,8 +161,8 @@ public class MedCardFragment extends CardFragment {
     private Callback<ArrayList<Med>> getMedsCallback = new Callback<ArrayList<Med>>() {
         @Override
         public void onResponse(Call<ArrayList<Med>> call, Response<ArrayList<Med>> response) {
-            // Only a successful response changes the UI. Other responses and network failures
-            // leave the progress bar showing.
+            // Only a successful response changes the list. Other responses and network failures
+            // hide the progress bar, show the current list and a short message.
             ArrayList<Med> medications = response.body();
             if(response.isSuccessful()) {
                 progressBar.setVisibility(View.GONE);
@@ -168,12 +176,15 @@ public class MedCardFragment extends CardFragment {
                     medList.addAll(medications);
                     mScheduleAdapter.notifyDataSetChanged();
                 }
+            } else {
+                onMedsLoadFailed();
             }
         }
 
         @Override
         public void onFailure(Call<ArrayList<Med>> call, Throwable t) {
             LogManager.error(TAG, "Problem on getting schedule", t);
+            onMedsLoadFailed();
         }
     };
 

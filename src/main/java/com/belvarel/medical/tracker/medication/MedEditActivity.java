@@ -149,14 +149,21 @@ public class MedEditActivity extends TrackerLocationActivity {
     private Callback<Med> mUpdateScheduleCallback = new Callback<Med>() {
         @Override
         public void onResponse(Call<Med> call, Response<Med> response) {
-            showToast(R.string.toast_save_message);
-            finishEditActivity(false);
+            if (response.isSuccessful()) {
+                showToast(R.string.toast_save_message);
+                finishEditActivity(false);
+            } else {
+                showToast(R.string.could_not_save_server_issue);
+                progressBar.setVisibility(View.GONE);
+                saveButton.setEnabled(true);
+            }
         }
 
         @Override
         public void onFailure(Call<Med> call, Throwable t) {
             showToast(R.string.could_not_save_server_issue);
             progressBar.setVisibility(View.GONE);
+            saveButton.setEnabled(true);
         }
     };
 
@@ -171,12 +178,17 @@ public class MedEditActivity extends TrackerLocationActivity {
                     updateShedules();
                 else
                     finishEditActivity(false);
+            } else {
+                progressBar.setVisibility(View.GONE);
+                saveButton.setEnabled(true);
+                showToast(R.string.error_with_server);
             }
         }
 
         @Override
         public void onFailure(Call<Med> call, Throwable t) {
             progressBar.setVisibility(View.GONE);
+            saveButton.setEnabled(true);
             showToast(R.string.error_with_server);
         }
     };
@@ -383,6 +395,7 @@ public class MedEditActivity extends TrackerLocationActivity {
 
     @OnClick(R.id.save_button)
     public void saveButtonClick() {
+        if (medication == null) return;
         // Checks run in order: dates, then name, then connectivity. The spinner shows and the
         // button disables only when all three pass.
         if (!isDateValid()) {
@@ -452,6 +465,7 @@ public class MedEditActivity extends TrackerLocationActivity {
 
     @OnClick(R.id.delete_button)
     public void deleteButtonClick() {
+        if (medication == null) return;
         mServiceManager.getOAKZService().deleteMedication(mUser.getAccessToken(), medication.getOakzID().toString())
                 .enqueue(mDeleteCallback);
     }
@@ -463,6 +477,7 @@ public class MedEditActivity extends TrackerLocationActivity {
 
     @OnClick(R.id.schedule_button)
     public void scheduleButtonClick() {
+        if (medication == null) return;
         // Each child screen gets the whole med and returns an edited copy. Only the part that
         // screen owns is merged back in onActivityResult.
         Intent intent = new Intent(this, DosageActivity.class);
@@ -472,6 +487,7 @@ public class MedEditActivity extends TrackerLocationActivity {
 
     @OnClick(R.id.reason_for_taking_button)
     public void reasonForTakingButtonClick() {
+        if (medication == null) return;
         Intent intent = new Intent(this, ReasonsForTakingActivity.class);
         intent.putExtra(Constants.BUNDLE_MEDICATION, medication);
         startActivityForResult(intent, TAKING_REQUEST_CODE);
@@ -479,6 +495,7 @@ public class MedEditActivity extends TrackerLocationActivity {
 
     @OnClick(R.id.form_color_button)
     public void appearanceButtonClick() {
+        if (medication == null) return;
         Intent intent = new Intent(this, MedAppearanceActivity.class);
         intent.putExtra(Constants.BUNDLE_MEDICATION, medication);
         startActivityForResult(intent, FOR_COLOR_REQUEST_CODE);

@@ -38,7 +38,7 @@ public class MedPillView extends LayerDrawable implements Serializable {
         // with other drawables loaded from the same resources.
         mutate();
 
-        // baseLayer is static and stays -1 until some shape has supplied a base layer.
+        // baseLayer is set again for each pill and is -1 when this shape has no base layer.
         if (baseLayer > -1) {
             getDrawable(baseLayer).setColorFilter(pillColor.getColor(), PorterDuff.Mode.SRC_ATOP);
         }
@@ -47,6 +47,7 @@ public class MedPillView extends LayerDrawable implements Serializable {
     private static Drawable[] generateLayers(@NonNull Context context,
                                              @NonNull PillShape pillShape, int scoreCount) {
         List<Drawable> layers = new ArrayList<>();
+        baseLayer = -1;
 
         int baseId = pillShape.lookUpBase(context);
         int shadowId = pillShape.lookUpShadow(context);

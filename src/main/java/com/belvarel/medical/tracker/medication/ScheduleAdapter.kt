@@ -74,6 +74,7 @@ class ScheduleAdapter(context: Context, meds: ArrayList<Med>, private val fragme
         if (StringUtils.isNotBlank(imageUrl)) {
             Glide.with(context).load(imageUrl).placeholder(R.drawable.pill).error(R.drawable.pill).animate(R.anim.fade_in).into(viewHolder.medPill)
         } else {
+            Glide.clear(viewHolder.medPill)
             // A null colour or shape is passed as an empty name.
             val color = PillColor.parseFromName(medication.color ?: "")
             val shape = PillShape.parseFromName(medication.shape ?: "")

@@ -67,6 +67,7 @@ public abstract class BaseMedHolder extends RecyclerView.ViewHolder {
             // default: RED and RECTANGLE.
             PillShape pillShape = PillShape.parseFromName((med.getShape() != null ? med.getShape() : StringUtils.EMPTY));
 
+            Glide.clear(medPill);
             MedPillView medPillView = new MedPillView(context, pillShape, pillColor, med.getScore());
             medPill.setImageDrawable(medPillView);
         }

@@ -53,17 +53,22 @@ public class AddMoodActivity extends AddTrackerBaseActivity {
     private int mEnergyProgress        = -1;
 
     /**
-     * Shows the saved message and closes the screen once the server has replied to addMood.
+     * Shows the saved message and closes the screen once the server has accepted addMood.
      */
     private Callback<Mood> moodCallback = new Callback<Mood>() {
         @Override
         public void onResponse(Call<Mood> call, Response<Mood> response) {
+            if (!response.isSuccessful()) {
+                showToast(R.string.error_with_server);
+                return;
+            }
             showToast(R.string.saved);
             finish();
         }
 
         @Override
         public void onFailure(Call<Mood> call, Throwable t) {
+            showToast(R.string.error_with_server);
         }
     };
 

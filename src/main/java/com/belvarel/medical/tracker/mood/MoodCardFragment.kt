@@ -46,7 +46,7 @@ class MoodCardFragment : CardFragment(), View.OnClickListener
         override fun onResponse(call: Call<ArrayList<Mood>>?, response: Response<ArrayList<Mood>>?) {
             if (response != null && response.isSuccessful) {
                 val body = response.body()
-                if (body != null) {
+                if (body != null && isAdded && view != null) {
                     val moods = body
                     mMoods.clear()
                     mMoods.addAll(moods)
@@ -150,6 +150,7 @@ class MoodCardFragment : CardFragment(), View.OnClickListener
                 tags.addAll(m.tags!!)
             }
         }
+        mTags.clear()
         mTags.addAll(tags)
         return tags.toTypedArray()
     }

@@ -201,7 +201,7 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
         assertEquals("I feel supremely great, Low anxiety", text(newest, R.id.mood_title));
         assertEquals("I feel good, Moderate anxiety", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.mood_title));
         swipeRight(rows, newest);
-        swipeRight(rows, rows.findViewHolderForAdapterPosition(1).itemView);
+        swipeRight(rows, rows.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Entries from connected apps cannot be deleted here", ShadowToast.getTextOfLatestToast());
         Intent email = share(history);
         assertEquals("mood history", email.getStringExtra(Intent.EXTRA_SUBJECT));

@@ -76,6 +76,7 @@ public class MoodHistoryActivity extends ReportActivity {
             MoodHistoryAdapter.MoodHistoryViewHolder holder = (MoodHistoryAdapter.MoodHistoryViewHolder) viewHolder;
             Mood mood = holder.getMood();
             String typeName = mood.getTypeName();
+            int position = viewHolder.getAdapterPosition();
 
             // Only items whose source is "axial_patient" are queued for deletion in the inherited
             // lists; any other source just shows a message. An empty type name is replaced by the
@@ -83,10 +84,13 @@ public class MoodHistoryActivity extends ReportActivity {
             if ("axial_patient".equals(mood.getSource())) {
                 trackerIdForDelete.add(mood.getId());
                 trackerTypesForDelete.add(typeName.isEmpty() ? getString(R.string.health_event_type_name) : typeName);
+                adapter.getMoods().remove(mood);
+                adapter.notifyItemRemoved(position);
                 setResultBack();
 
             } else {
                 Toast.makeText(MoodHistoryActivity.this, R.string.items_third_party_cannot_be_deleted, Toast.LENGTH_SHORT).show();
+                adapter.notifyItemChanged(position);
             }
         }
     };

@@ -212,6 +212,7 @@ public class HealthSnapshotFragment extends AxialBaseFragment {
 
         @Override
         public void onFailure(Call<JsonArray> call, Throwable t) {
+            progressBar.setVisibility(View.GONE);
             LogManager.error(TAG, "Problem on Get Today", t);
         }
     };

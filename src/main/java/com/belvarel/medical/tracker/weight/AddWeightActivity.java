@@ -219,8 +219,9 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
         if (Utils.verifyInternetConnection(this)) {
             if (!getWeight().isEmpty()) {
                 saveWeight();
-                // setResult runs before finish, so the caller receives the result.
-                finish();
+                // setResult runs before finish, so the caller receives the result. Easy add
+                // finishes once the server accepts the weight.
+                if (!mIsFromEasyAdd) finish();
             } else {
                 showToast(R.string.weight_val);
                 trackErrorInMixpanel(R.string.weight_val);
@@ -287,13 +288,19 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
     private Callback<Weight> addWeightCallback = new Callback<Weight>() {
         @Override
         public void onResponse(Call<Weight> call, Response<Weight> response) {
-            // Runs for any HTTP response, including error statuses.
-            showToast(R.string.saved);
-            finish();
+            // The saved toast is shown only for a successful HTTP response.
+            if (response.isSuccessful()) {
+                showToast(R.string.saved);
+                finish();
+            } else {
+                showToast(R.string.error_with_server);
+            }
         }
 
         @Override
-        public void onFailure(Call<Weight> call, Throwable t) {}
+        public void onFailure(Call<Weight> call, Throwable t) {
+            showToast(R.string.error_with_server);
+        }
     };
 
     private TextView.OnEditorActionListener mWeightEditorListener = new TextView.OnEditorActionListener() {
@@ -313,7 +320,12 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
 
         @Override
         public boolean isValid(CharSequence text) {
-            double v = Double.parseDouble(String.valueOf(text));
+            double v;
+            try {
+                v = Double.parseDouble(String.valueOf(text));
+            } catch (NumberFormatException e) {
+                return false;
+            }
             // Both bounds are exclusive: 45.5 passes, while 40 or 500 fail and fixText replaces
             // them with 100.0.
             return v > MIN_WEIGHT && v < MAX_WEIGHT;
@@ -334,6 +346,9 @@ public class AddWeightActivity extends AddTrackerBaseActivity {
 
 
     private void initValueFromExtras() {
+        if (mExtras == null) {
+            return;
+        }
         double[] weights = mExtras.getDoubleArray(WEIGHTS_EXTRA);
         // Suggestions are attached only for a non-empty array; tag extras load either way.
         if (weights != null && weights.length > 0) {

@@ -363,14 +363,19 @@ public class WeightCardFragment extends CardFragment {
     private Callback<WeightGoal> addWeightGoalCallback = new Callback<WeightGoal>() {
         @Override
         public void onResponse(Call<WeightGoal> call, Response<WeightGoal> response) {
-            // Runs for every HTTP response whatever its status, then reloads so the card reflects
-            // the server.
-            Toast.makeText(getActivity(), SAVED, Toast.LENGTH_LONG).show();
+            // Runs for every HTTP response whatever its status; only a successful one is reported
+            // as saved. Then reloads so the card reflects the server.
+            if (response.isSuccessful()) {
+                Toast.makeText(getActivity(), SAVED, Toast.LENGTH_LONG).show();
+            } else {
+                showToast(R.string.error_with_server);
+            }
             refresh();
         }
 
         @Override
         public void onFailure(Call<WeightGoal> call, Throwable t) {
+            showToast(R.string.null_return_connection);
         }
     };
 
@@ -391,12 +396,17 @@ public class WeightCardFragment extends CardFragment {
     private Callback<Weight> addWeightCallback = new Callback<Weight>() {
         @Override
         public void onResponse(Call<Weight> call, Response<Weight> response) {
-            Toast.makeText(getActivity(), SAVED, Toast.LENGTH_LONG).show();
+            if (response.isSuccessful()) {
+                Toast.makeText(getActivity(), SAVED, Toast.LENGTH_LONG).show();
+            } else {
+                showToast(R.string.error_with_server);
+            }
             refresh();
         }
 
         @Override
         public void onFailure(Call<Weight> call, Throwable t) {
+            showToast(R.string.null_return_connection);
         }
     };
 

@@ -154,6 +154,12 @@ public class AuthenticationManager {
                             progressBar.setVisibility(View.INVISIBLE);
                             waiting.setVisibility(View.INVISIBLE);
                             cancel.setText(R.string.try_again);
+                            cancel.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    autenticatiteEmail(activity, email);
+                                }
+                            });
                         }
                     });
                 }

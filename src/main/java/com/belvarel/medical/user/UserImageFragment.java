@@ -82,15 +82,14 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
 
     private int mRotation = 0;
     /**
-     * Last step of an upload. The progress bar is hidden only on a 2xx response with a body;
-     * otherwise it stays visible.
+     * Last step of an upload. The progress bar is hidden on any answer or failure.
      */
     private Callback<JsonObject> updateCallback = new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+            profileActivity.setVisibleProgressBar(false);
             if (response.isSuccessful()) {
                 if (response.body() != null) {
-                    profileActivity.setVisibleProgressBar(false);
                     Toast.makeText(getActivity(), getString(R.string.image_uploaded_successfully), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -98,6 +97,7 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
+            profileActivity.setVisibleProgressBar(false);
             UIWarnings.displayGeneralNetworkWarning(getActivity());
         }
     };
@@ -116,18 +116,21 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
                 userInfo.setImage(url.getAsString());
                 userDataDbHelper.updateUserDataToDb(userInfo);
                 serviceManager.getOAKZService().updateProfile(userInfo.getAccessToken(), userInfo.getUserJsonObject()).enqueue(updateCallback);
+            } else {
+                profileActivity.setVisibleProgressBar(false);
             }
         }
 
         @Override
         public void onFailure(Call<JsonObject> call, Throwable t) {
+            profileActivity.setVisibleProgressBar(false);
             Toast.makeText(getActivity(), "Unable to upload image", Toast.LENGTH_LONG).show();
         }
     };
 
     private Uri getOutputMediaFileUri() {
         File outputImagePath = getOutputMediaFile();
-        return Utils.getFileUri(getActivity(), outputImagePath);
+        return outputImagePath == null ? null : Utils.getFileUri(getActivity(), outputImagePath);
     }
 
     /**
@@ -148,11 +151,11 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
                         JPG,
                         mediaStorageDir
                 );
+                // Records the path that the camera will write to and that onActivityResult will read.
+                mPhotoPath = mediaFile.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // Records the path that the camera will write to and that onActivityResult will read.
-            mPhotoPath = mediaFile.getAbsolutePath();
         } else {
             LogManager.debug(TAG, "failed to create directory");
         }
@@ -348,7 +351,11 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
             o.printStackTrace();
         }
         final Bitmap finalResult = croppedThumb;
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -361,6 +368,7 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
 
     private void selectImage() {
         Uri fileUri = getOutputMediaFileUri();
+        if (fileUri == null) return;
         Intent imageCaptureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imageCaptureIntent.putExtra("android.intent.extras.CAMERA_FACING", 1);
         // The camera writes the full-size photo to this file. The result is read from mPhotoPath,
@@ -370,7 +378,8 @@ public class UserImageFragment extends AxialBaseFragment implements View.OnClick
     }
 
     /**
-     * The progress bar shown here is hidden only by updateCallback's success path.
+     * The progress bar shown here is hidden by updateCallback, or when the upload itself fails or
+     * returns an error response.
      */
     private void uploadImage() {
         MultipartBody.Part file = ImageUtils.composeMultipartImage(mPhotoPath);

@@ -33,12 +33,14 @@ public class DateConversion {
         startDate.set(Calendar.HOUR, 0);
         startDate.set(Calendar.MINUTE, 0);
         startDate.set(Calendar.SECOND, 0);
+        startDate.set(Calendar.MILLISECOND, 0);
         // HOUR 0 together with AM_PM 0 puts the time at midnight rather than noon.
         startDate.set(Calendar.AM_PM, 0);
 
         endDate.set(Calendar.HOUR, 0);
         endDate.set(Calendar.MINUTE, 0);
         endDate.set(Calendar.SECOND, 0);
+        endDate.set(Calendar.MILLISECOND, 0);
         endDate.set(Calendar.AM_PM, 0);
 
         long milis1 = startDate.getTimeInMillis();

@@ -341,7 +341,7 @@ public class GraphUtils {
         barRenderer.setBarWidth(16);
         barRenderer.setBarSpacing(16);
 
-        barRenderer.setLabelFormat(new SomeTimesDateFormat());
+        barRenderer.setLabelFormat(new SomeTimesDateFormat(topSteps + 10));
         GraphicalView lineView = ChartFactory.getBarChartView(context, barDateset, barRenderer, BarChart.Type.DEFAULT);
         lineView.repaint();
         return lineView;
@@ -597,7 +597,7 @@ public class GraphUtils {
         scatterRenderer.setXAxisMin(minTime * 0.999998);
         scatterRenderer.setYAxisMin(minGlucose * 0.9);
         scatterRenderer.setYAxisMax(maxGlucose * 1.1);
-        scatterRenderer.setLabelFormat(new SomeTimesDateFormat());
+        scatterRenderer.setLabelFormat(new SomeTimesDateFormat(maxGlucose * 1.1));
         GraphicalView scatterView = ChartFactory.getScatterChartView(context, scatterDataset, scatterRenderer);
 
         return scatterView;
@@ -806,12 +806,22 @@ public class GraphUtils {
 
     // Values above the threshold are treated as timestamps, the rest as plain numbers.
     static class SomeTimesDateFormat extends NumberFormat {
+        private final double mThreshold;
+
+        SomeTimesDateFormat() {
+            this(MAX_WEIGHT);
+        }
+
+        SomeTimesDateFormat(double threshold) {
+            mThreshold = threshold;
+        }
+
         @Override
         public StringBuffer format(double number, StringBuffer buffer, FieldPosition position) {
             // One formatter sees both epoch-millisecond timestamps and plain values. Anything
-            // above MAX_WEIGHT (500) is taken as a timestamp, so any plain value over 500 is also
-            // printed as a date.
-            if (number > MAX_WEIGHT) {
+            // above the threshold (MAX_WEIGHT, 500, unless given) is taken as a timestamp, so any
+            // plain value over it is also printed as a date.
+            if (number > mThreshold) {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis((long) number);
                 String text = DateConversion.convertCalendarToString(c, "dd-MMM ha");
@@ -824,7 +834,7 @@ public class GraphUtils {
 
         @Override
         public StringBuffer format(long number, StringBuffer buffer, FieldPosition position) {
-            if (number > MAX_WEIGHT) {
+            if (number > mThreshold) {
                 Calendar c = Calendar.getInstance();
                 c.setTimeInMillis(number);
                 String text = DateConversion.convertCalendarToString(c, "dd-MMM ha");

@@ -23,7 +23,7 @@ public class MenuConflater {
 
     /**
      * This field is static and overwritten on every call, so it holds the array from the latest
-     * call.
+     * call, recycled once that call ends.
      */
     private static TypedArray hospitalMenuIcon;
 
@@ -199,6 +199,11 @@ public class MenuConflater {
                 mHospitalMenuList.add(new CustomAction(mHospitalMenu[i], null, intent, fragment, menuStrategy, mHospitalMenuTracker[i]));
             }
         }
+
+        if (hospitalMenuColor != null)
+            hospitalMenuColor.recycle();
+        if (hospitalMenuIcon != null)
+            hospitalMenuIcon.recycle();
 
         return mHospitalMenuList;
     }

@@ -19,7 +19,17 @@ public class RemoteFileAccess {
     }
 
     public static void convertStreamToFile(InputStream inputStream, File file) throws IOException {
-        copy(inputStream, new FileOutputStream(file));
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
+        copy(inputStream, out);
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -18,6 +18,7 @@ import com.belvarel.medical.R;
 import com.belvarel.medical.authentication.WelcomeActivity;
 import com.belvarel.medical.models.ValidicApps;
 import com.belvarel.medical.sharedpreferences.SharedPersistence;
+import com.belvarel.medical.utils.UIWarnings;
 import com.belvarel.modules.ValidicMarketActivityModule;
 import com.belvarel.network.ServiceManager;
 import com.belvarel.services.mixpanel.MixpanelService;
@@ -43,6 +44,7 @@ public class ValidicMarketActivity extends DeprecatedAxialBaseActivity implement
     private UserInfo mUserProfile;
     private ViewGroup mViewGroup;
     private ArrayList<ValidicApps> mValidicApps = new ArrayList<>();
+    private boolean mWelcomeStarted;
 
     @Inject SharedPersistence mPersistence;
     @Inject UserDataDbHelper userDataDbHelper;
@@ -65,6 +67,7 @@ public class ValidicMarketActivity extends DeprecatedAxialBaseActivity implement
             // Only the welcome screen is started and this activity is not finished, so setup below
             // still runs.
             showFirstLaunchScreen();
+            mWelcomeStarted = true;
         }
 
         ButterKnife.bind(this);
@@ -98,9 +101,14 @@ public class ValidicMarketActivity extends DeprecatedAxialBaseActivity implement
     protected void onResume() {
         super.onResume();
 
+        mUserProfile = userDataDbHelper.getUserInfo(this);
         if (!mUserProfile.isUserLoggedIn()) {
-            showFirstLaunchScreen();
+            if (!mWelcomeStarted) {
+                showFirstLaunchScreen();
+            }
+            mWelcomeStarted = false;
         } else {
+            mWelcomeStarted = false;
             // Apps are refetched on every resume, so a connect or disconnect made on the detail
             // screen shows when the user returns.
             serviceManager.getOAKZService().getValidicApps(mUserProfile.getAccessToken()).enqueue(validicCallback);
@@ -137,8 +145,8 @@ public class ValidicMarketActivity extends DeprecatedAxialBaseActivity implement
     private Callback<ArrayList<ValidicApps>> validicCallback = new Callback<ArrayList<ValidicApps>>() {
         @Override public void onResponse(Call<ArrayList<ValidicApps>> call, Response<ArrayList<ValidicApps>> response) {
             ArrayList<ValidicApps> validicApps = response.body();
-            // An unsuccessful response or a null body changes nothing, and the progress bar stays
-            // visible.
+            // An unsuccessful response or a null body changes nothing but the progress bar.
+            progressBar.setVisibility(View.GONE);
             if (response.isSuccessful() && validicApps != null) {
                 // Clearing before adding makes each response replace the list, so overlapping
                 // fetches don't duplicate entries.
@@ -146,12 +154,13 @@ public class ValidicMarketActivity extends DeprecatedAxialBaseActivity implement
                 mValidicMarketAdapter.notifyDataSetChanged();
                 mValidicApps.addAll(validicApps);
                 mValidicMarketAdapter.notifyDataSetChanged();
-                progressBar.setVisibility(View.GONE);
             }
         }
 
-        // Failures are ignored. The list stays as it was and the progress bar keeps showing.
+        // On failure the list stays as it was, the progress bar is hidden and a warning shown.
         @Override public void onFailure(Call<ArrayList<ValidicApps>> call, Throwable t) {
+            progressBar.setVisibility(View.GONE);
+            UIWarnings.displayGeneralNetworkWarning(ValidicMarketActivity.this);
         }
     };
 

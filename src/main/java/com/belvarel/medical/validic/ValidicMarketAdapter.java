@@ -111,6 +111,11 @@ public class ValidicMarketAdapter extends ListAsGridBaseAdapter {
                     .placeholder(R.drawable.transparent_48)
                     .error(R.drawable.transparent_48)
                     .into(viewHolder.imageView);
+        } else {
+            Glide.with(mContext).load((String) null)
+                    .placeholder(R.drawable.transparent_48)
+                    .error(R.drawable.transparent_48)
+                    .into(viewHolder.imageView);
         }
 
         // Uses the same extra keys as onGridItemClicked. They must match the keys

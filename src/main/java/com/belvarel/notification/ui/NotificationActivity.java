@@ -88,7 +88,7 @@ public class NotificationActivity extends BaseActivity {
         String notificationsId = getIntent().getStringExtra(EXTRA_ID);
         // The body is wrapped in a bare <body> tag with no <html> or <head>, and shown as UTF-8
         // HTML.
-        notificationWebView.loadData("<body>" + content + "</body>", MIME_TYPE, "UTF-8");
+        notificationWebView.loadDataWithBaseURL(null, "<body>" + content + "</body>", MIME_TYPE, "UTF-8", null);
         // Fire-and-forget: the result is only logged, and the screen doesn't wait for it or change
         // because of it.
         serviceManager.getOAKZService().readNotification(mUserProfile.getAccessToken(), notificationsId)
@@ -131,6 +131,7 @@ public class NotificationActivity extends BaseActivity {
             // Right padding equal to the home button's width balances the button on the left. With
             // a width of 1080 and a button of 120, the text centres across the whole screen
             // instead of being shifted right.
+            actionBarHomeButton.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             titleTextView.setPadding(0, 0, actionBarHomeButton.getMeasuredWidth(), 0);
             titleTextView.setGravity(Gravity.CENTER);
             titleTextView.setWidth(displayMetrics.widthPixels);

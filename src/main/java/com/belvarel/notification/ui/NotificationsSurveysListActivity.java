@@ -143,8 +143,8 @@ public class NotificationsSurveysListActivity extends AxialBaseActivity implemen
     };
 
     /**
-     * If the notification has content it is opened. A missing body content or a network failure
-     * falls back to loading the whole list.
+     * If the notification has content it is opened. An error reply, a missing body or content, or
+     * a network failure falls back to loading the whole list.
      */
     private Callback<NotificationMessage> notificationCallback = new Callback<NotificationMessage>() {
         @Override
@@ -159,6 +159,8 @@ public class NotificationsSurveysListActivity extends AxialBaseActivity implemen
                 } else {
                     loadList();
                 }
+            } else {
+                loadList();
             }
         }
 

@@ -314,9 +314,9 @@ public class SnapshotAdapter extends BaseAdapter implements HealthSnapshotFragme
                 Bitmap fullHead = HeadacheUtils.getHeadecheBitmap();
 
                 for (String region : headache.getRegions()) {
-                    // Stress 0..1 picks bitmap row 0..100. A row outside the bitmap throws, which
-                    // initHeadacheHolder catches.
-                    int pixel = fullHead.getPixel(0, (int) (headache.getStress() * 100));
+                    // Stress 0..1 picks bitmap row 0..100, an untouched -0.01 row 0. A row outside the
+                    // bitmap throws, which initHeadacheHolder catches.
+                    int pixel = fullHead.getPixel(0, Math.max(0, (int) (headache.getStress() * 100)));
                     showHeadacheRegion(region, pixel);
                 }
             }

@@ -259,6 +259,8 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
                     }
                 }
             } else {
+                if (myPagesForLoading > PAGE_FOR_START_LOAD)
+                    myPagesForLoading--;
                 showToast(R.string.error_with_server);
             }
         }
@@ -267,6 +269,8 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
             myNeigborhoodProgressBar.setVisibility(View.GONE);
             inLoading = false;
+            if (myPagesForLoading > PAGE_FOR_START_LOAD)
+                myPagesForLoading--;
             showToast(R.string.error_with_server);
         }
     };
@@ -286,6 +290,8 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
                     showEmptyPlaceholder(true);
                 }
             } else {
+                if (otherPagesForLoading > PAGE_FOR_START_LOAD)
+                    otherPagesForLoading--;
                 showToast(R.string.error_with_server);
             }
         }
@@ -294,6 +300,8 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         public void onFailure(Call<ArrayList<NeighborhoodResponse>> call, Throwable t) {
             otherNeigborhoodProgressBar.setVisibility(View.GONE);
             inLoading = false;
+            if (otherPagesForLoading > PAGE_FOR_START_LOAD)
+                otherPagesForLoading--;
             showToast(R.string.error_with_server);
         }
     };

@@ -95,6 +95,8 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
             }
             showEmptyPlaceholder(providersList.isEmpty());
           } else {
+            if (pagesForLoading > PAGE_FOR_START_LOAD)
+              pagesForLoading--;
             showToast(R.string.error_with_server);
           }
         }
@@ -105,6 +107,8 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
           }
           mProgressBar.setVisibility(View.GONE);
           inLoading = false;
+          if (pagesForLoading > PAGE_FOR_START_LOAD)
+            pagesForLoading--;
           showToast(R.string.error_with_server);
         }
       };

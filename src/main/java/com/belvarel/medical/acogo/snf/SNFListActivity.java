@@ -99,6 +99,8 @@ public class SNFListActivity extends BaseAcoGoListActivity {
                 }
                 showEmptyPlaceholder(snfList.isEmpty());
             } else {
+                if (pagesForLoading > PAGE_FOR_START_LOAD)
+                    pagesForLoading--;
                 showToast(R.string.error_with_server);
             }
         }
@@ -110,6 +112,8 @@ public class SNFListActivity extends BaseAcoGoListActivity {
             }
             mProgressBar.setVisibility(View.GONE);
             inLoading = false;
+            if (pagesForLoading > PAGE_FOR_START_LOAD)
+                pagesForLoading--;
             showToast(R.string.error_with_server);
         }
     };

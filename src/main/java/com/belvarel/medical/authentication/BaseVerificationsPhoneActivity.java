@@ -213,7 +213,7 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
 
     /**
      * Callback for the verify request. Moving on needs both an HTTP success and body status 200. A
-     * successful HTTP response with any other status only enables the button again.
+     * successful HTTP response with any other status shows the general error.
      */
     protected Callback<BasicHttpsResponse> callback = new Callback<BasicHttpsResponse>() {
         @Override
@@ -224,6 +224,8 @@ public abstract class BaseVerificationsPhoneActivity extends AxialBaseActivity {
                 startNextActivity();
             } else if (response.errorBody() != null) {
                 showError(ErrorUtils.getErrorMessage(response));
+            } else {
+                showError(getString(R.string.toast_error_message));
             }
         }
 

@@ -100,10 +100,10 @@ public class SetPIDActivity extends AxialBaseActivity {
     private Callback<JsonObject> updatePidCallback = new Callback<JsonObject>() {
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-            // The local record is written once any response arrives, even a non-success one. On
-            // failure it is not written, though mUserProfile already holds the new id.
-            userDataDbHelper.updateUserDataToDb(mUserProfile);
+            // The local record is written only when the server took the new id. Otherwise it is
+            // not written, though mUserProfile already holds the new id.
             if (response.isSuccessful()) {
+                userDataDbHelper.updateUserDataToDb(mUserProfile);
                 showToast(R.string.updated);
             } else {
                 showToast(R.string.error_with_server);

@@ -204,7 +204,7 @@ public abstract class ReportActivity extends AxialBaseActivity {
                             String html = body.get(HTML).getAsString();
                             String csv = body.get(CSV).getAsString();
 
-                            mWebView.loadData(html, TEXT_HTML, null);
+                            mWebView.loadDataWithBaseURL(null, html, TEXT_HTML, null, null);
                             getPdfAndSendEmail(whichTracker, csv);
                         }
                     }

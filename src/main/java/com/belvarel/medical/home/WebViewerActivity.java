@@ -208,7 +208,7 @@ public class WebViewerActivity extends BaseActivity {
                 .head()
                 .append(cssBody);
 
-        webView.loadData(document.toString(), TYPE_HTML, null);
+        webView.loadDataWithBaseURL(null, document.toString(), TYPE_HTML, null, null);
     }
 
     @Override

@@ -371,7 +371,7 @@ public class MedicalLibraryDefinitionActivity extends BaseActivity
                     }
                 }
                 String webViewContent = libraryInformationBean.get(0).getSectionDescription();
-                webView.loadData(webViewContent, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, webViewContent, "text/html", "UTF-8", null);
             }
             shareTitleText = selectionTitle;
             shareUrlText = url;
@@ -381,7 +381,7 @@ public class MedicalLibraryDefinitionActivity extends BaseActivity
             // at least as long as sectionHead. The lookups below throw otherwise.
             if (sectionDescription.size() > 0) {
                 String webViewContent = sectionDescription.get(0);
-                webView.loadData(webViewContent, "text/html", "UTF-8");
+                webView.loadDataWithBaseURL(null, webViewContent, "text/html", "UTF-8", null);
             }
             shareTitleText = selectionTitle;
             shareUrlText = sectionUrl.get(0);

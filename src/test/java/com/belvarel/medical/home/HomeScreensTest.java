@@ -61,8 +61,8 @@ public class HomeScreensTest extends BackendTestSupport {
         tapGrid(home, R.id.gridview, "Patient Portal");
         WebViewerActivity portal = open(home, WebViewerActivity.class);
         WebView portalView = portal.findViewById(R.id.webview);
-        waitFor("the portal page", () -> shadowOf(portalView).getLastLoadData() != null);
-        String html = shadowOf(portalView).getLastLoadData().data;
+        waitFor("the portal page", () -> shadowOf(portalView).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(portalView).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Blackstone Hospital Patient Portal</h1>"));
         assertTrue(html, html.matches("(?s).*<head>.*<style>body\\{font-family:Lato.*</head>.*"));
         // Links: an in-page anchor reloads the portal, another page opens outside, "axial-" asks for the device link.

@@ -87,7 +87,7 @@ public class LibraryJobsTest extends BackendTestSupport {
         TextView heading = article.findViewById(R.id.headings);
         waitFor("the article", () -> "Asthma".contentEquals(heading.getText()));
         assertEquals("Updated March 2, 2026", ((TextView) article.findViewById(R.id.update_date)).getText().toString());
-        assertTrue(shadowOf((WebView) article.findViewById(R.id.details)).getLastLoadData().data.contains("airways narrow"));
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.details)).getLastLoadDataWithBaseURL().data.contains("airways narrow"));
         ListView sections = article.findViewById(R.id.listView);
         assertEquals(Arrays.asList("Overview", "Symptoms", "Treatment"), rows(sections));
 
@@ -128,7 +128,7 @@ public class LibraryJobsTest extends BackendTestSupport {
         TextView heading = article.findViewById(R.id.headings);
         waitFor("the first aid entry", () -> "Burns".contentEquals(heading.getText()));
         assertEquals("Updated January 12, 2026", ((TextView) article.findViewById(R.id.update_date)).getText().toString());
-        assertTrue(shadowOf((WebView) article.findViewById(R.id.details)).getLastLoadData().data.contains("cool running water"));
+        assertTrue(shadowOf((WebView) article.findViewById(R.id.details)).getLastLoadDataWithBaseURL().data.contains("cool running water"));
         ListView sections = article.findViewById(R.id.listView);
         assertEquals(Arrays.asList("What to do", "Get help"), rows(sections));
 

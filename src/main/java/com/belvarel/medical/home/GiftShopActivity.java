@@ -104,8 +104,7 @@ public class GiftShopActivity extends BaseActivity {
             TextView titleTextView = (TextView) actionBarTitleLayout.findViewById(R.id.title_text);
             titleTextView.setText(R.string.bill_pay);
             // Right padding equal to the home button's width balances the button on the left.
-            // getMeasuredWidth is 0 until the button has been measured, so early calls add no
-            // padding.
+            actionBarHomeButton.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             titleTextView.setPadding(0, 0, actionBarHomeButton.getMeasuredWidth(), 0);
             titleTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             // Spans the full display width in pixels, so the text can centre across the whole

@@ -250,7 +250,8 @@ public class ProfileActivity extends DeprecatedAxialBaseActivity {
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             TextView actionBarTitle = (TextView) actionBarTitleLayout.findViewById(R.id.title_text);
             actionBarTitle.setText(R.string.profile_title);
-            // getMeasuredWidth is 0 until the home button has been measured.
+            if (actionBarHomeButton != null)
+                actionBarHomeButton.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             actionBarTitle.setPadding(0, 0, actionBarHomeButton != null ? actionBarHomeButton.getMeasuredWidth() : 0, 0);
             TextView saveChangeTextView = (TextView) actionBarTitleLayout.findViewById(R.id.save_change);
             saveChangeTextView.setOnClickListener(new View.OnClickListener() {

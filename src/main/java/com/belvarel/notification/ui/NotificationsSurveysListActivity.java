@@ -275,6 +275,7 @@ public class NotificationsSurveysListActivity extends AxialBaseActivity implemen
             titleTextView.setText(R.string.notification_list_screen_title);
             // Right padding equal to the home button's width balances that button on the left.
             // This keeps the text centred across the full screen width.
+            actionBarHomeButton.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             titleTextView.setPadding(0, 0, actionBarHomeButton.getMeasuredWidth(), 0);
             titleTextView.setGravity(Gravity.CENTER);
             titleTextView.setWidth(metrics.widthPixels);

@@ -93,9 +93,12 @@ public class InterestsActivity extends AxialBaseActivity {
     private Callback<BasicHttpsResponse> mUpdateInterestCallback = new Callback<BasicHttpsResponse>() {
         @Override
         public void onResponse(Call<BasicHttpsResponse> call, Response<BasicHttpsResponse> response) {
-            // finish() runs on any HTTP response, error statuses included. Only a network failure
-            // keeps the screen open.
-            finish();
+            // Finishes only on a successful HTTP status code.
+            if (response.isSuccessful()) {
+                finish();
+            } else {
+                showToast(R.string.error_with_server);
+            }
         }
 
         @Override

@@ -255,7 +255,7 @@ public class ActivityCardFragment extends CardFragment {
     private String createUrl() {
         String url = getString(R.string.activity_challenge_link);
         // The resource format string takes the full name first and the email second.
-        return String.format(url, mUserProfile.getFullName(), mUserProfile.getEmail());
+        return String.format(url, Uri.encode(mUserProfile.getFullName()), Uri.encode(mUserProfile.getEmail()));
     }
 
     /**

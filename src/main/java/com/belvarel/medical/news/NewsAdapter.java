@@ -73,7 +73,7 @@ public class NewsAdapter extends BaseAdapter implements SectionedListAdapter.Sec
         final NewsArticle newsArticle = mNewsArticles.get(position);
 
         header.setText(newsArticle.getHeadline());
-        date.setText(DateConversion.convertStringToString(newsArticle.getDate(), YYYY_MM_DD_Z, MMM_D));
+        date.setText(newsArticle.getDate() == null ? "" : DateConversion.convertStringToString(newsArticle.getDate(), YYYY_MM_DD_Z, MMM_D));
 
         news.setOnClickListener(new View.OnClickListener() {
             @Override

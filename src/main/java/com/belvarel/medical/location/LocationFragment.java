@@ -722,7 +722,7 @@ public class LocationFragment extends
 			BranchLocation locationSearchBean = pair.getValue();
 			boolean visible = false;
 			if (locationSearchBean.name.toLowerCase().contains(searchText)
-					|| locationSearchBean.specialty.toLowerCase().contains(searchText))
+					|| (locationSearchBean.specialty != null && locationSearchBean.specialty.toLowerCase().contains(searchText)))
 			{
 				visible = true;
 			}
@@ -780,7 +780,7 @@ public class LocationFragment extends
 		{
 			for (BranchLocation locationSearchBean : mLocationsFromWebService)
 			{
-				if (locationSearchBean.specialty
+				if (locationSearchBean.specialty != null && locationSearchBean.specialty
 						.equalsIgnoreCase(
 								mSpecialityString[mSpecialitySelected]))
 				{
@@ -800,7 +800,7 @@ public class LocationFragment extends
 				markerLocationEntry = iterator.next();
 				markerLocationEntry.getKey()
 						.setVisible(
-								markerLocationEntry.getValue().specialty
+								markerLocationEntry.getValue().specialty != null && markerLocationEntry.getValue().specialty
 										.equalsIgnoreCase(mSpecialityString[mSpecialitySelected]));
 			}
 			mActionBarTextView.setText(mSpecialityString[mSpecialitySelected]);
@@ -849,7 +849,7 @@ public class LocationFragment extends
 			for (BranchLocation branchLocation : mLocationsFromWebService)
 			{
 				String spec = branchLocation.specialty;
-				if (!"".equalsIgnoreCase(spec))
+				if (spec != null && !"".equalsIgnoreCase(spec))
 				{
 					speciality.add(spec);
 				}

@@ -315,14 +315,14 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 	@Override
 	public ArrayList<BranchLocation> getMatchingString(String charSequence) {
 		// Matching ignores case and surrounding spaces. A blank search matches every branch,
-		// because contains("") is true. It assumes name and specialty are non-null.
+		// because contains("") is true. It assumes name is non-null.
 		String searchText = charSequence.trim().toLowerCase();
 		ArrayList<BranchLocation> branchLocations = new ArrayList<>();
 		if(mLocationsFromWebService == null){
 			return branchLocations;
 		}
 		for(BranchLocation locationSearchBean : mLocationsFromWebService){
-			boolean containsText = (locationSearchBean.name.toLowerCase().contains(searchText)) || (locationSearchBean.specialty.toLowerCase().contains(searchText));
+			boolean containsText = (locationSearchBean.name.toLowerCase().contains(searchText)) || (locationSearchBean.specialty != null && locationSearchBean.specialty.toLowerCase().contains(searchText));
 			if(containsText){
 				branchLocations.add(locationSearchBean);
             }
@@ -365,7 +365,7 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 		 // specialty ignoring case and sorted by distance.
 		 if(mSpecialitySelected >= 0 ){ 
 			for(BranchLocation locationSearchBean : mLocationsFromWebService){
-				if(locationSearchBean.specialty.equalsIgnoreCase(mSpecialityString[mSpecialitySelected])){
+				if(locationSearchBean.specialty != null && locationSearchBean.specialty.equalsIgnoreCase(mSpecialityString[mSpecialitySelected])){
                     filteredSearchBeans.add(locationSearchBean);
                 }
 			}
@@ -402,7 +402,7 @@ public class LocationListFragment extends AxialBaseLocationListFragment implemen
 		
 		for(BranchLocation locationSearchBean : mLocationsFromWebService){
 			String spec = locationSearchBean.specialty;
-			if(!"".equalsIgnoreCase(spec)){
+			if(spec != null && !"".equalsIgnoreCase(spec)){
                 speciality.add(spec);
             }
 		}

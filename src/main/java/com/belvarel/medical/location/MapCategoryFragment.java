@@ -55,7 +55,7 @@ public class MapCategoryFragment extends AxialBaseLocationListFragment implement
 
 		for (BranchLocation locationSearchBean : mLocationsFromWebService) {
             String spec = locationSearchBean.specialty; //set to string giving respective specialties
-			if (!spec.isEmpty()) {
+			if (spec != null && !spec.isEmpty()) {
                 matchFound = false;
 				for (String string : strings) {
 					if (string.equalsIgnoreCase(spec)) {

@@ -856,7 +856,7 @@ public class LocationFragment extends
 			}
 			// The set is iterated in case-insensitive order, so the filter dialog lists
 			// specialities alphabetically.
-			mSpecialityString = speciality.toArray(mSpecialityString);
+			mSpecialityString = speciality.toArray(new String[0]);
 			if (mSpecialityString.length > 0)
 			{
 				mActionBarMenuView.findViewById(R.id.filter)

@@ -70,6 +70,7 @@ public class ChallengeJobsTest extends BackendTestSupport {
         enroll.findViewById(R.id.enrollBtn).performClick();
 
         waitFor("the enrolment", () -> user.profile.has("has_organization"));
+        waitFor("the overlay", () -> TrackerOverlayActivity.class.getName().equals(className(shadowOf(enroll).peekNextStartedActivity())));
         assertEquals("Riverside Runners", user.profile.get("organization_name").getAsString());
         Intent overlay = shadowOf(enroll).getNextStartedActivity();
         assertEquals(TrackerOverlayActivity.class.getName(), className(overlay));

@@ -163,8 +163,8 @@ public class TrackerExtrasJobsTest extends BackendTestSupport {
         TrackerActivity tracker = openTracker(7);
         View card = card(tracker, MoodCardFragment.class);
         FrameLayout graph = card.findViewById(R.id.graph_frame);
-        waitFor("the happiness graph", () -> graph.getVisibility() == View.VISIBLE);
-        assertTrue(graph.getChildAt(0) instanceof GraphicalView);
+        waitFor("the happiness graph", () -> graph.getChildAt(0) instanceof GraphicalView);
+        assertEquals(View.VISIBLE, graph.getVisibility());
         assertEquals(View.GONE, card.findViewById(R.id.empty_text).getVisibility());
 
         IntentForResult[] started = new IntentForResult[1];

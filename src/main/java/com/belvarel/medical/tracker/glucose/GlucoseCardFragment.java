@@ -197,6 +197,10 @@ public class GlucoseCardFragment extends CardFragment {
     private Callback<Glucose> addCalback = new Callback<Glucose>() {
         @Override
         public void onResponse(Call<Glucose> call, Response<Glucose> response) {
+            if (!response.isSuccessful()) {
+                showToast(R.string.error_with_server);
+                return;
+            }
             showToast(R.string.saved);
             // Reloads the history so the graph and latest reading include the new entry.
             refresh();
@@ -204,7 +208,7 @@ public class GlucoseCardFragment extends CardFragment {
 
         @Override
         public void onFailure(Call<Glucose> call, Throwable t) {
-
+            showToast(R.string.error_with_server);
         }
     };
 

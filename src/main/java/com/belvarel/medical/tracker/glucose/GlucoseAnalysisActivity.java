@@ -35,8 +35,8 @@ import retrofit2.Response;
  */
 public class GlucoseAnalysisActivity extends AnalysisActivity
 {
-    private static final double HOUR_IN_WORK_WEEK = 46.7;
-    private static final double MEDIAN_VALUE = 28.7;
+    private static final double A1C_GLUCOSE_OFFSET = 46.7;
+    private static final double A1C_GLUCOSE_DIVISOR = 28.7;
 
     private float mMinGlucose, mMaxGlucose;
     private float mMinTime, mMaxTime;
@@ -368,7 +368,7 @@ public class GlucoseAnalysisActivity extends AnalysisActivity
         mMaxView.setText(String.format(getString(R.string.analysis_max), mMax));
         mMinView.setText(String.format(getString(R.string.analysis_min), mMin));
         // Example: an average of 100 gives (100 + 46.7) / 28.7 ≈ 5.11.
-        mEstView.setText(String.format(getString(R.string.analysis_est), ((mAverage + HOUR_IN_WORK_WEEK) / MEDIAN_VALUE)));
+        mEstView.setText(String.format(getString(R.string.analysis_est), ((mAverage + A1C_GLUCOSE_OFFSET) / A1C_GLUCOSE_DIVISOR)));
     }
 
     /**

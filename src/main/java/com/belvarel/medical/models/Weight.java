@@ -13,7 +13,7 @@ public class Weight extends Tracker{
 	 */
 	@SerializedName("weight_kg")
 	private double weight;
-	private static final double KG_TO_LBS = 0.453592;
+	private static final double KG_PER_LB = 0.453592;
 	private static final int WEIGHT_TRACKER_POSITION = 3;
 
 	private static final String KG_FORMAT = "%.0f kg";
@@ -136,10 +136,10 @@ public class Weight extends Tracker{
 	}
 
 	/**
-	 * Dividing kilograms by KG_TO_LBS gives pounds: 70 / 0.453592 is about 154.3.
+	 * Dividing kilograms by KG_PER_LB gives pounds: 70 / 0.453592 is about 154.3.
 	 */
 	public double getLocalizedWeight(UserInfo userProfile) {
-		return isMetric(userProfile) ? weight : weight / KG_TO_LBS;
+		return isMetric(userProfile) ? weight : weight / KG_PER_LB;
 	}
 
 	/**
@@ -147,7 +147,7 @@ public class Weight extends Tracker{
 	 * 70.
 	 */
 	public void setLocalizedWeight(UserInfo userProfile, double value) {
-		weight = !isMetric(userProfile) ? value * KG_TO_LBS : value;
+		weight = !isMetric(userProfile) ? value * KG_PER_LB : value;
 	}
 
 

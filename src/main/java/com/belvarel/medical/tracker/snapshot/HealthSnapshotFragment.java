@@ -96,7 +96,7 @@ public class HealthSnapshotFragment extends AxialBaseFragment {
      * Weekly schedule used when a medication's weekly_schedule is null; weeks_pattern falls back
      * to 0 instead.
      */
-    private static final int INTEGER_MAX = 127;
+    private static final int DAILY_WEEKLY_SCHEDULE = 127;
 
     /**
      * Matched by substring against each entry's "type", in the order tested in parseJsonResult.
@@ -325,7 +325,7 @@ public class HealthSnapshotFragment extends AxialBaseFragment {
         if (!jsonObject.get(WEEKLY_SCHEDULE).isJsonNull()) {
             medicationSchedule.setWeeklySchedule(jsonObject.get(WEEKLY_SCHEDULE).getAsInt());
         } else {
-            medicationSchedule.setWeeklySchedule(INTEGER_MAX);
+            medicationSchedule.setWeeklySchedule(DAILY_WEEKLY_SCHEDULE);
         }
         if (!jsonObject.get(WEEKS_PATTERN).isJsonNull()) {
             medicationSchedule.setWeeksPattern(jsonObject.get(WEEKS_PATTERN).getAsInt());

@@ -470,10 +470,10 @@ public class AddHealthEventFragment extends AxialBaseFragment {
     }
 
     /**
-     * Despite the name, this is called for gallery results. It reads the MediaStore DATA column
-     * from the first row of the returned content URI.
+     * Called for gallery results. It reads the MediaStore DATA column from the first row of the
+     * returned content URI.
      */
-    private String getPathFromCameraData(Intent data, Context context) {
+    private String getPathFromGalleryData(Intent data, Context context) {
         Uri selectedImage = data.getData();
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
@@ -501,7 +501,7 @@ public class AddHealthEventFragment extends AxialBaseFragment {
                 path = Utils.getPhotoPatch();
             } else if (PICK_FROM_GALLERY == requestCode) {
                 if (data != null && mActivity != null) {
-                    path = getPathFromCameraData(data, mActivity);
+                    path = getPathFromGalleryData(data, mActivity);
                 }
             }
             uploadImage(path);

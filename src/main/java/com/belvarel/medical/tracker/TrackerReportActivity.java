@@ -285,11 +285,10 @@ public class TrackerReportActivity extends ReportActivity {
     }
 
     /**
-     * The parameter name shadows the TRACKER_TYPE extra-key constant; here it is the int type.
      * Each fetch replaces the adapter's data when its response arrives.
      */
-    private void getTrackerEntriesFromNetwork(int TRACKER_TYPE) {
-        switch (TRACKER_TYPE) {
+    private void getTrackerEntriesFromNetwork(int trackerType) {
+        switch (trackerType) {
             case WEIGHT:
                 getWeights();
                 break;

@@ -298,11 +298,11 @@ public class CareTeamFragment extends AxialBaseFragment {
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     // Results for any other request code reach only super.
-    if (requestCode == 35) {
+    if (requestCode == PermissionUtil.FULL_LOCATION_PERMISSION) {
       if (PermissionUtil.ArePermissionsGranted(getActivity(), permissions, grantResults, requestCode)) {
         startActivity(new Intent(getActivity(), LocationActivity.class).putStringArrayListExtra(CARE_TEAM_MEMBERS, mLocationMembers));
       }
-    } else if (requestCode == 34) {
+    } else if (requestCode == PermissionUtil.FULL_CONTACT_PERMISSION) {
       if (PermissionUtil.ArePermissionsGranted(getActivity(), permissions, grantResults, requestCode)) {
         openContacts();
       }

@@ -137,7 +137,7 @@ public class ContactUsActivity extends AxialBaseActivity {
                                            @NonNull int[] grantResults) {
         // Only results for request code 29 with all permissions granted resume the pending add.
         // Other codes still reach super.
-        if (requestCode == 29 &&
+        if (requestCode == PermissionUtil.WRITE_CONTACT_PERMISSION &&
             PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode)){
             if (currentContact != null) {
                 addAllPhoneContact(currentContact);

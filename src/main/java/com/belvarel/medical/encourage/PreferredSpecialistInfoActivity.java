@@ -310,7 +310,7 @@ public class PreferredSpecialistInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Only a result for request code 29 with all permissions granted writes the contact. Every
         // result is still passed to the superclass.
-        if (requestCode == 29 && PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode)) {
+        if (requestCode == PermissionUtil.WRITE_CONTACT_PERMISSION && PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode)) {
             addContacts();
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

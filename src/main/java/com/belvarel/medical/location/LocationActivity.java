@@ -432,8 +432,7 @@ public class LocationActivity extends AxialBaseActivity implements GoogleApiClie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 30 is the fine location permission request code
-        if (requestCode == 30) {
+        if (requestCode == PermissionUtil.FINE_LOCATION_PERMISSION) {
             // The fix is read before fetching so sortedByDistance has a location to measure from.
             if (PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode)) {
                 getLastKnownLocation();

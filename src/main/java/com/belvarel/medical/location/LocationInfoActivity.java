@@ -386,7 +386,7 @@ public class LocationInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 29 leads to adding the contact, and only when the permissions were
         // granted.
-        if (requestCode == 29) {
+        if (requestCode == PermissionUtil.WRITE_CONTACT_PERMISSION) {
             if (PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode))
                 addContacts();
         }

@@ -239,7 +239,7 @@ public class PhysicianInfoActivity extends CareTeamMemberActivity implements Vie
     @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // 29 is the write-contacts permission request
-        if (requestCode == 29) {
+        if (requestCode == PermissionUtil.WRITE_CONTACT_PERMISSION) {
             if (PermissionUtil.ArePermissionsGranted(this, permissions, grantResults, requestCode)) {
                 addContacts();
             }

@@ -92,15 +92,15 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
     private NeighborhoodAdapter.OnNeighborhoodClickListener onNeigborhoodClickListener = new NeighborhoodAdapter.OnNeighborhoodClickListener() {
         @Override
         public void onMyNeighborhoodClick(NeighborhoodResponse response, int positions) {
-            // Remembered so that a request-code-2 result can remove this same row in
+            // Remembered so that an INFO_REQUEST_CODE result can remove this same row in
             // onActivityResult.
             lastPosition = positions;
             int resourceID;
             resourceID = response.getResourceId();
             if (response.isSNF()) {
-                startActivityForResult(SNFInfoActivity.newIntent(NeighborhoodActivity.this, resourceID), 2);
+                startActivityForResult(SNFInfoActivity.newIntent(NeighborhoodActivity.this, resourceID), INFO_REQUEST_CODE);
             } else {
-                startActivityForResult(ProviderInfoActivity.newIntent(NeighborhoodActivity.this, resourceID), 2);
+                startActivityForResult(ProviderInfoActivity.newIntent(NeighborhoodActivity.this, resourceID), INFO_REQUEST_CODE);
             }
         }
 
@@ -123,9 +123,9 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
     private OtherNeiqhborhoodAdapter.OnNeighborhoodClick onNeighborhoodClick = new OtherNeiqhborhoodAdapter.OnNeighborhoodClick() {
         @Override
         public void onOtherNeighborhoodClick(NeighborhoodResponse response) {
-            // Request code 3 makes a RESULT_OK return reload the personal list.
+            // OTHER_REQUEST_CODE makes a RESULT_OK return reload the personal list.
             startActivityForResult(UserNeighborhoodActivity.newIntent(NeighborhoodActivity.this, response.getResourceId(),
-                    response.getProviderName()), 3);
+                    response.getProviderName()), OTHER_REQUEST_CODE);
         }
     };
 
@@ -394,12 +394,12 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
 
     @OnClick(R.id.add_provider)
     public void addProvider() {
-        startActivityForResult(new Intent(NeighborhoodActivity.this, ProviderListActivity.class), 3);
+        startActivityForResult(new Intent(NeighborhoodActivity.this, ProviderListActivity.class), OTHER_REQUEST_CODE);
     }
 
     @OnClick(R.id.add_snf)
     public void addSNF() {
-        startActivityForResult(new Intent(NeighborhoodActivity.this, SNFListActivity.class), 3);
+        startActivityForResult(new Intent(NeighborhoodActivity.this, SNFListActivity.class), OTHER_REQUEST_CODE);
     }
 
     @OnClick(R.id.add_button)
@@ -436,14 +436,14 @@ public class NeighborhoodActivity extends BaseNeigborhoodActivty {
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == 2 && data != null) {
+        if (requestCode == INFO_REQUEST_CODE && data != null) {
             // A false or missing extra means the opened entry is no longer in the neighborhood, so
             // its row is dropped locally without a reload.
             boolean state = data.getBooleanExtra("NEIGHBORHOOD_STATE_KEY", false);
             if (!state) {
                 deleteNeighborhoodFromList(lastPosition);
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == OTHER_REQUEST_CODE) {
             // Rebuilds the adapter and, for providers, refetches the filters, which reloads the
             // first page through the spinner selection chain.
             initMyNeighborhoodsList();

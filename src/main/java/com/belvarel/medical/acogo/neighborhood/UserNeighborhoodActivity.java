@@ -134,11 +134,11 @@ public class UserNeighborhoodActivity extends BaseNeigborhoodActivty {
         public void onMyNeighborhoodClick(NeighborhoodResponse neighborhoodResponse, int position) {
             lastPosition = position;
             int id = neighborhoodResponse.getResourceId();
-            // Request code 2 is the one onActivityResult checks.
+            // INFO_REQUEST_CODE is the one onActivityResult checks.
             startActivityForResult(neighborhoodResponse.isSNF() ?
                             SNFInfoActivity.newIntent(UserNeighborhoodActivity.this, id)
                             : ProviderInfoActivity.newIntent(UserNeighborhoodActivity.this, id)
-                    , 2);
+                    , INFO_REQUEST_CODE);
 
         }
         @Override
@@ -266,7 +266,7 @@ public class UserNeighborhoodActivity extends BaseNeigborhoodActivty {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A missing NEIGHBORHOOD_STATE_KEY is read as false.
-        if (resultCode == Activity.RESULT_OK && requestCode == 2 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == INFO_REQUEST_CODE && data != null) {
             boolean state = data.getBooleanExtra("NEIGHBORHOOD_STATE_KEY", false);
             NeighborhoodResponse neighborhoodResponse = userNeigborhoodAdapter.getData(lastPosition).getResponse();
             neighborhoodResponse.setNeighborhood(state);

@@ -169,12 +169,12 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
   private ProvidersAdapter.OnProviderClickListener onProviderClickListener =
       new ProvidersAdapter.OnProviderClickListener() {
     @Override public void onProviderClick(ProviderResponse providerResponse, int position) {
-      // onActivityResult uses lastPosition to find the row to update. Request code 2 must match
+      // onActivityResult uses lastPosition to find the row to update. INFO_REQUEST_CODE must match
       // the check there.
       lastPosition = position;
       startActivityForResult(
           ProviderInfoActivity.newIntent(ProviderListActivity.this, providerResponse.getProviderId()),
-          2);
+          INFO_REQUEST_CODE);
     }
 
     @Override public void addToNeighborhoodClick(ProviderResponse providerResponse,
@@ -375,7 +375,7 @@ public class ProviderListActivity extends BaseAcoGoListActivity {
    */
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if (requestCode == 2
+    if (requestCode == INFO_REQUEST_CODE
         && resultCode == RESULT_OK
         && data != null) {
       boolean state = data.getBooleanExtra("NEIGHBORHOOD_STATE_KEY", false);

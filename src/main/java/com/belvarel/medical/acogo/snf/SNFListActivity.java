@@ -60,8 +60,8 @@ public class SNFListActivity extends BaseAcoGoListActivity {
         public void onSNFClick(SNFResponse snfResponse, int positions) {
             // Remembered so onActivityResult can update this row when the detail screen returns.
             lastPosition = positions;
-            // Request code 2 must match the check in onActivityResult.
-            startActivityForResult(SNFInfoActivity.newIntent(SNFListActivity.this, snfResponse.getSNFID()), 2);
+            // INFO_REQUEST_CODE must match the check in onActivityResult.
+            startActivityForResult(SNFInfoActivity.newIntent(SNFListActivity.this, snfResponse.getSNFID()), INFO_REQUEST_CODE);
         }
 
         @Override
@@ -261,9 +261,9 @@ public class SNFListActivity extends BaseAcoGoListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 2 matches the one used in onSNFClick. The detail screen's
+        // INFO_REQUEST_CODE matches the one used in onSNFClick. The detail screen's
         // NEIGHBORHOOD_STATE_KEY extra defaults to false when absent.
-        if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == INFO_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             boolean state = data.getBooleanExtra("NEIGHBORHOOD_STATE_KEY", false);
             adapter.getData(lastPosition).getSNFData().setNeighborhood(state);
             adapter.swapData(snfList);

@@ -178,16 +178,16 @@ public class GlucoseCardFragment extends CardFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request 1 comes from onAddGlucoseClick and request 2 from onMoreClick. Null data does
-        // nothing.
+        // ADD_TRACKER comes from onAddGlucoseClick and TRACKER_HISTORY from onMoreClick. Null data
+        // does nothing.
         if(data != null) {
             switch (requestCode) {
-                case 1 :
+                case ADD_TRACKER :
                     serviceManager.getOAKZService().addGlucose(
                             mUserProfile.getAccessToken(), getGlucose(data))
                             .enqueue(addCalback);
                     break;
-                case 2:
+                case TRACKER_HISTORY:
                     deleteTrackers(data, TRACKER_TYPE_GLUCOSE, mUserProfile);
                     break;
             }
@@ -228,7 +228,7 @@ public class GlucoseCardFragment extends CardFragment {
     @OnClick(R.id.add_glucose)
     public void onAddGlucoseClick() {
         startActivityForResult(new Intent(getActivity(), AddGlucoseActivity.class),
-                1);
+                ADD_TRACKER);
     }
 
     @OnClick(R.id.connect_button)
@@ -255,8 +255,8 @@ public class GlucoseCardFragment extends CardFragment {
         Intent intent = new Intent(getActivity(), TrackerReportActivity.class);
         //manually create the type for glucose type
         intent.putExtra("TRACKER_TYPE", 2);
-        // Request code 2 routes the result to deleteTrackers in onActivityResult.
-        startActivityForResult(intent, 2);
+        // TRACKER_HISTORY routes the result to deleteTrackers in onActivityResult.
+        startActivityForResult(intent, TRACKER_HISTORY);
     }
 
     @OnClick(R.id.analysis)

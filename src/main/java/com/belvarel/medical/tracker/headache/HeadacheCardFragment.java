@@ -80,15 +80,14 @@ public class HeadacheCardFragment extends CardFragment {
     @OnClick(R.id.add_headache)
     public void onAddClick() {
         Intent intent = new Intent(getActivity(), AddHeadacheActivity.class);
-        // Request codes 1 and 2 are matched in onActivityResult. Changing them here means changing
-        // them there too.
-        startActivityForResult(intent, 1);
+        // ADD_TRACKER and TRACKER_HISTORY are matched in onActivityResult.
+        startActivityForResult(intent, ADD_TRACKER);
     }
 
     @OnClick(R.id.history)
     public void onHistoryClick() {
         Intent intent = new Intent(getActivity(), HeadacheHistoryActivity.class);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, TRACKER_HISTORY);
     }
 
     private Callback<ArrayList<Headache>> headacheCallback = new Callback<ArrayList<Headache>>() {
@@ -160,12 +159,12 @@ public class HeadacheCardFragment extends CardFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result code is not checked, so returning from the add screen refreshes even when
         // nothing was saved.
-        if (requestCode == 1) {
+        if (requestCode == ADD_TRACKER) {
             refresh();
         }
 
         // Nothing is deleted unless the history screen returned data.
-        if (requestCode == 2 && data != null) {
+        if (requestCode == TRACKER_HISTORY && data != null) {
             deleteTrackers(data, TRACKER_TYPE, mUserProfile);
         }
     }

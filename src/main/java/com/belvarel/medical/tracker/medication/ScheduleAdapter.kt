@@ -2,7 +2,6 @@ package com.belvarel.medical.tracker.medication
 
 import android.app.Fragment
 import android.content.Context
-import android.content.Intent
 import android.support.annotation.Nullable
 import android.view.LayoutInflater
 import android.view.View
@@ -14,14 +13,11 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.belvarel.common.ui.widget.TextView
-import com.belvarel.common.utils.Constants
 import com.belvarel.medical.R
 import com.belvarel.medical.models.Med
 import com.belvarel.medical.tracker.medication.enums.PillColor
 import com.belvarel.medical.tracker.medication.enums.PillShape
 import com.bumptech.glide.Glide
-
-import java.io.Serializable
 
 import org.apache.commons.lang.StringUtils
 
@@ -60,11 +56,9 @@ class ScheduleAdapter(context: Context, meds: ArrayList<Med>, private val fragme
         viewHolder.medTextView.text = medication.name
         // The listener is replaced on every call so a recycled row opens the Med it now shows.
         viewHolder.medButton.setOnClickListener {
-            val intent = Intent(fragment.activity, MedEditActivity::class.java)
-            intent.putExtra(Constants.BUNDLE_MEDICATION, medication as Serializable)
             // The fragment must check for this same request code to pick up the edited Med.
             fragment.startActivityForResult(MedEditActivity.newIntent(fragment.activity,
-                    medication.oakzID), 85832)
+                    medication.oakzID), MedCardFragment.UPDATE_MED)
         }
 
         // Set up pill image

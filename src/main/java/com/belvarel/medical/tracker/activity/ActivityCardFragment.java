@@ -199,7 +199,7 @@ public class ActivityCardFragment extends CardFragment {
 
     @OnClick(R.id.history)
     public void onHistoryClick() {
-        startActivityForResult(new Intent(getActivity(), TrackerReportActivity.class).putExtra("TRACKER_TYPE", 8), TRACKER_HISTORY);
+        startActivityForResult(new Intent(getActivity(), TrackerReportActivity.class).putExtra("TRACKER_TYPE", TrackerReportActivity.OLD_ACTIVITY), TRACKER_HISTORY);
     }
 
     @OnClick(R.id.connect_small)

@@ -261,7 +261,7 @@ public class CardioCardFragment extends CardFragment {
     @OnClick({R.id.more})
     public void onMoreClick() {
         Intent startIntent = new Intent(getActivity(), TrackerReportActivity.class);
-        startIntent.putExtra("TRACKER_TYPE", 1);
+        startIntent.putExtra("TRACKER_TYPE", TrackerReportActivity.CARDIO);
         // The result comes back to onActivityResult as REQUEST_CODE_TRACKER_REPORT, where it is
         // passed to deleteTrackers.
         startActivityForResult(startIntent, REQUEST_CODE_TRACKER_REPORT);

@@ -254,7 +254,7 @@ public class GlucoseCardFragment extends CardFragment {
     public void onMoreClick() {
         Intent intent = new Intent(getActivity(), TrackerReportActivity.class);
         //manually create the type for glucose type
-        intent.putExtra("TRACKER_TYPE", 2);
+        intent.putExtra("TRACKER_TYPE", TrackerReportActivity.GLUCOSE);
         // TRACKER_HISTORY routes the result to deleteTrackers in onActivityResult.
         startActivityForResult(intent, TRACKER_HISTORY);
     }

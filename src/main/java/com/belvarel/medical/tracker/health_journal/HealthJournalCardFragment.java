@@ -139,7 +139,7 @@ public class HealthJournalCardFragment extends CardFragment {
     @OnClick(R.id.more)
     public void onHistoryClick() {
         Intent showHistory = new Intent(getActivity(), TrackerReportActivity.class);
-        showHistory.putExtra("TRACKER_TYPE", 7);
+        showHistory.putExtra("TRACKER_TYPE", TrackerReportActivity.HEALTH_EVENT);
         // Results under HEALTH_EVENT_CODE go to deleteTrackers in onActivityResult.
         startActivityForResult(showHistory, HEALTH_EVENT_CODE);
 

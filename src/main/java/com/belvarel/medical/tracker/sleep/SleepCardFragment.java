@@ -149,7 +149,7 @@ public class SleepCardFragment extends CardFragment implements View.OnClickListe
                startActivity(new Intent(getActivity(), ValidicMarketActivity.class).putExtra("from", SLEEP_TRACER));
                break;
             case R.id.history: {
-               Intent in = new Intent(getActivity(), TrackerReportActivity.class).putExtra("TRACKER_TYPE", 4);
+               Intent in = new Intent(getActivity(), TrackerReportActivity.class).putExtra("TRACKER_TYPE", TrackerReportActivity.SLEEP);
                startActivity(in);
             }
             break;

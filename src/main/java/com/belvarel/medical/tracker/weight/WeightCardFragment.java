@@ -124,7 +124,7 @@ public class WeightCardFragment extends CardFragment {
     @OnClick(R.id.more)
     public void onMoreClick() {
         startActivityForResult(new Intent(getActivity(), TrackerReportActivity.class)
-            .putExtra("TRACKER_TYPE", 0), WEIGHT_HISTORY);
+            .putExtra("TRACKER_TYPE", TrackerReportActivity.WEIGHT), WEIGHT_HISTORY);
     }
 
     @OnClick(R.id.set_weight_goal)

@@ -170,10 +170,10 @@ public class Sleep extends Tracker {
 	 * remainder dropped: 3599 gives "59 m", 5400 gives "1 h".
 	 */
 	public String makeTime(int seconds) {
-		if (seconds < 3600) {
-			return String.format(MIN_FORMAT, seconds/60);
+		if (seconds < SLEEP_DENOMINATOR) {
+			return String.format(MIN_FORMAT, seconds/MINUTES_DENOMINATOR);
 		}
-		return String.format(HOUR_FORMAT, seconds/3600);
+		return String.format(HOUR_FORMAT, seconds/SLEEP_DENOMINATOR);
 	}
 
 	/**

@@ -284,7 +284,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
      */
     @Override
     public void onBackPressed() {
-        if (mDrawerLayout.isDrawerOpen((int) Gravity.START))
+        if (mDrawerLayout.isDrawerOpen(Gravity.START))
             mDrawerLayout.closeDrawers();
         else
             finishAffinity();
@@ -324,7 +324,7 @@ public class HomeActivity extends AxialBaseActivity implements NewsAdapter.OnNew
 
     @OnClick(R.id.drawer_image_container)
     public void onDriverLogoClick() {
-        mDrawerLayout.openDrawer((int) Gravity.START);
+        mDrawerLayout.openDrawer(Gravity.START);
         if (mUserProfile.isUserLoggedIn())
             updateUnreadNotificationsCount();
     }

@@ -164,7 +164,7 @@ public class MedicalLibrarySearchActivity extends AxialListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		sPopupMedia = new ArrayList<Hashtable<String, String>>();
-		Object object = (Object) l.getItemAtPosition(position);
+		Object object = l.getItemAtPosition(position);
 		if (object instanceof MedicalBean) {
 			MedicalBean bean = (MedicalBean) object;
 			Bundle bundle = new Bundle();

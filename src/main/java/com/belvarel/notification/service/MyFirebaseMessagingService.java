@@ -57,8 +57,8 @@ public class MyFirebaseMessagingService extends MyFirebaseRegistrationService {
             notificationManager.createNotificationChannel(channel);
         }
 
-        String messageId = (String) remoteMessage.getData().get(MESSAGE_ID_KEY);
-        String message = (String) remoteMessage.getData().get(MESSAGE_KEY);
+        String messageId = remoteMessage.getData().get(MESSAGE_ID_KEY);
+        String message = remoteMessage.getData().get(MESSAGE_KEY);
         Intent resultIntent;
 
         if(!sharedPersistence.isUserLoggedIn()){

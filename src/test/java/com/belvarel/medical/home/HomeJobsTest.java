@@ -134,7 +134,7 @@ public class HomeJobsTest extends BackendTestSupport {
         assertEquals("market://details?id=com.axialexchange.blackstone", shadowOf(home).getNextStartedActivity().getDataString());
 
         // Offline, the next start shows the stored block at once.
-        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivity = home.getSystemService(ConnectivityManager.class);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         HomeActivity offline = launch();

@@ -86,7 +86,7 @@ public class MedAppearanceActivity extends AxialBaseActivity {
                 colorPickerAdapter.notifyDataSetChanged();
                 // Only the centre pill is redrawn, because the side previews are drawn in grey and
                 // do not depend on the colour.
-                currentPillColor = (PillColor) colorPickerAdapter.getItem(i);
+                currentPillColor = colorPickerAdapter.getItem(i);
                 resetCenterPill();
             }
         });

@@ -2,7 +2,6 @@ package com.belvarel.medical.tracker.health_journal;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -258,7 +257,7 @@ public class HealthJournalJobsTest extends BackendTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(screen.findViewById(R.id.add_doc));
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowActivity.IntentForResult camera = startedForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE);
         byte[] photo = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, '\r', '\n', (byte) 0xFF, (byte) 0xD9};
         File file = new File(Utils.getPhotoPatch());
@@ -271,7 +270,7 @@ public class HealthJournalJobsTest extends BackendTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AddHealthEventActivity again = Robolectric.buildActivity(AddHealthEventActivity.class, illness).setup().get();
         click(again.findViewById(R.id.add_doc));
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(26, shadowOf(again).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         again.onRequestPermissionsResult(26, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE}, new int[] {0});

@@ -80,7 +80,7 @@ public class LeftBarMonthView extends View {
 			// Draw Y aixs Marker Value
 			canvas.drawText(Integer.toString(yvPos), Constants.convertPXToDIP(18, context), ywPos + 3, normalText);
 			// Draw 4 minor Lines (horizontal)
-			float yDiff = (float) (((i + 1) * ywDiff - (i * ywDiff)) / 5);
+			float yDiff = ((i + 1) * ywDiff - (i * ywDiff)) / 5;
 			canvas.drawLine(xPos, ywPos + yDiff, graphWidth, ywPos + yDiff, whitePaint);
 			canvas.drawLine(xPos, ywPos + yDiff * 2, graphWidth, ywPos + yDiff * 2, whitePaint);
 			canvas.drawLine(xPos, ywPos + yDiff * 3, graphWidth, ywPos + yDiff * 3, whitePaint);

@@ -106,8 +106,7 @@ class HomeMenuAdapter(private val mContext: Context, private val mHospitalMenuLi
 
 
 	override fun getHeaderView(convertView: View, parent: ViewGroup): View {
-		val i = View(mContext)
-		return i
+		return View(mContext)
 
 	}
 }

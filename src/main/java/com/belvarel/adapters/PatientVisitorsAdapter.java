@@ -56,8 +56,7 @@ public class PatientVisitorsAdapter extends BaseAdapter implements SectionedList
 	public View getHeaderView(final View convertView, final ViewGroup parent) {
 
 		// Each call returns an empty view, so the section header shows nothing.
-		final View view = new View(context);
-		return view;
+		return new View(context);
 	}
 
 	@Override

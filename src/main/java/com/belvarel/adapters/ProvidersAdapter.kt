@@ -101,8 +101,7 @@ class ProvidersAdapter(private val mContext: Context, private val mProvidersMenu
 	}
 
 	override fun getHeaderView(convertView: View, parent: ViewGroup): View {
-		val i = View(mContext)
-		return i
+		return View(mContext)
 
 	}
 

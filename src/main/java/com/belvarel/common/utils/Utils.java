@@ -390,8 +390,7 @@ public class Utils {
         int hour = Integer.parseInt(units[0]);
         int minutes = Integer.parseInt(units[1]);
         int seconds = Integer.parseInt(units[2]);
-        int totalSecond = hour * SEC_IN_HOURS + minutes * SEC_IN_MIN + seconds;
-        return totalSecond;
+        return hour * SEC_IN_HOURS + minutes * SEC_IN_MIN + seconds;
     }
 
     /**
@@ -419,8 +418,7 @@ public class Utils {
         // toDays truncates toward zero: 47 hours gives 1, and an end before start gives a negative
         // or zero count.
         long diff = endDate.getTime() - startDate.getTime();
-        long days = TimeUnit.MILLISECONDS.toDays(diff);
-        return days;
+        return TimeUnit.MILLISECONDS.toDays(diff);
     }
 
     public static String getLabel(Date startDate, long offset) {

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -309,8 +308,6 @@ public class NewsArticleAdapter extends BaseAdapter implements SectionedListAdap
 
     @Override
     public View getHeaderView(View v, final ViewGroup parent) {
-        FrameLayout vg = (FrameLayout) LayoutInflater.from(mActivity).inflate(R.layout.healthnews_header,
-                parent, false);
-        return vg;
+        return LayoutInflater.from(mActivity).inflate(R.layout.healthnews_header, parent, false);
     }
 }

@@ -132,6 +132,16 @@ public class NotificationJobsTest extends BackendTestSupport {
         assertTrue(NotificationRoutes.isRead(user.records("notifications").get(1)));
     }
 
+    /** A stored push id the server no longer knows falls back to the whole list. */
+    @Test public void unknownLastPushLoadsTheList() {
+        SignedInUser.signIn(store, "ann@example.com");
+        new SharedPersistence(app).setLastPushNotificatoinsId("9999");
+        Activity activity = Robolectric.buildActivity(NotificationsSurveysListActivity.class).setup().get();
+        ListView list = activity.findViewById(com.belvarel.medical.R.id.notifications_surveys_list);
+        waitFor("the list", () -> list.getAdapter().getCount() == 3);
+        assertEquals(View.GONE, activity.findViewById(com.belvarel.medical.R.id.notifications_progress).getVisibility());
+    }
+
     private boolean isRead(Store.User user, String id) {
         for (JsonObject m : user.records("notifications")) {
             if (m.get("content_id").getAsString().equals(id)) return NotificationRoutes.isRead(m);

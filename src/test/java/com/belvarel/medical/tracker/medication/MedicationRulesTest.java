@@ -121,6 +121,18 @@ public class MedicationRulesTest extends BackendTestSupport {
         }
     }
 
+    @Test public void aMonthlyReminderRepeatsEveryThirtyDays() {
+        Store.User user = SignedInUser.signIn(store, "max@example.com");
+        addMed(user, "Monthly", Frequency.MONTHLY, LocalDate.now().plusDays(1), null, "08:00");
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+
+        Notifications.updateNotifications(context, new ServiceManager(context), new SharedPersistence(context),
+                store.tokens.keySet().iterator().next());
+        waitFor("the reminder", () -> alarms.getScheduledAlarms().size() == 1);
+        assertEquals(30 * 86400000L, alarms.getScheduledAlarms().get(0).getIntervalMs());
+    }
+
     private void addMed(Store.User user, String name, Frequency frequency, LocalDate start, LocalDate end, String time) {
         JsonObject med = new JsonObject();
         med.addProperty("oakz_id", store.nextId());

@@ -165,6 +165,20 @@ public class LocationJobsTest extends BackendTestSupport {
         assertEquals("Blackstone Emergency Department", ((BranchLocation) detail.getSerializableExtra("location")).getName());
     }
 
+    /** A device with no fix yet still gets the list, only unsorted. */
+    @Test public void findALocationWithoutAFixStillListsTheLocations() {
+        SignedInUser.signIn(store, "lee@example.com");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LocationActivity locations = openFindALocation();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locations.onRequestPermissionsResult(30, new String[] {Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ListView list = locations.findViewById(android.R.id.list);
+        waitFor("the locations", () -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+        assertEquals("[Blackstone Emergency Department, Blackstone Medical Center, Lakeview Pediatrics, "
+                + "Northside Urgent Care, Riverside Family Practice]", sorted(names(list.getAdapter())));
+    }
+
     @Test public void searchDialogFiltersByTextAddressAndSpecialty() {
         startHome(true);
         LocationActivity locations = openFindALocation();

@@ -79,6 +79,7 @@ public class TrackerRulesTest extends BackendTestSupport {
         assertEquals("100.0", validated(weight, R.id.weight, "40"));
         assertEquals("45.5", validated(weight, R.id.weight, "45.5"));
         assertEquals("100.0", validated(weight, R.id.weight, "500"));
+        assertEquals("100.0", validated(weight, R.id.weight, ".")); // the decimal keyboard allows a lone point
         save(weight, R.id.weight);
         assertEquals(weight.getString(R.string.weight_val), ShadowToast.getTextOfLatestToast());
         assertFalse(weight.isFinishing());
@@ -103,6 +104,7 @@ public class TrackerRulesTest extends BackendTestSupport {
 
         AddGlucoseActivity glucose = screen(AddGlucoseActivity.class);
         assertEquals("100", validated(glucose, R.id.glucose, "470"));
+        assertEquals("100", validated(glucose, R.id.glucose, "."));
         save(glucose, R.id.glucose);
         assertEquals(glucose.getString(R.string.glucose_val), ShadowToast.getTextOfLatestToast());
 

@@ -104,6 +104,19 @@ public class ProfileJobsTest extends BackendTestSupport {
         waitFor("the confirmation", () -> profile.getString(R.string.updated).equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** A profile the server refuses never loads; back still goes home. */
+    @Test public void backBeforeTheProfileLoadsGoesHome() {
+        SignedInUser.signIn(store, "lee@example.com");
+        HomeActivity home = launch();
+        tapDrawer(home, "Test User");
+        Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        store.revoke(stored(home).getAccessToken());
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get();
+        idle();
+        profile.onBackPressed();
+        assertEquals(HomeActivity.class.getName(), HomeScreens.className(shadowOf(profile).getNextStartedActivity()));
+    }
+
     @Test public void profilePhotoIsTakenAndUploaded() throws Exception {
         ProfileActivity profile = openProfile();
         layout(profile);

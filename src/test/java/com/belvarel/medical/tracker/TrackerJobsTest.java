@@ -143,6 +143,16 @@ public class TrackerJobsTest extends BackendTestSupport {
         add.findViewById(R.id.save).performClick();
         waitFor("the easy-added weight", () -> user.records("weight").size() == 1);
         assertEquals(165 * 0.453592, user.records("weight").get(0).get("weight_kg").getAsDouble(), 0.001);
+
+        // A weight the server refuses is not reported as saved; the screen stays open for another try.
+        store.revoke(store.tokens.keySet().iterator().next());
+        overlay.findViewById(R.id.llWeight).performClick();
+        AddWeightActivity refused = open(overlay, AddWeightActivity.class, started);
+        ((TextView) refused.findViewById(R.id.weight)).setText("166");
+        refused.findViewById(R.id.save).performClick();
+        String error = refused.getString(R.string.error_with_server);
+        waitFor("the refusal", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test public void weightCardShowsProgressAddsAWeightAndSetsAndDeletesAGoal() throws Exception {

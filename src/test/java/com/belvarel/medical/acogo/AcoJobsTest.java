@@ -24,6 +24,7 @@ import com.belvarel.medical.acogo.snf.SNFInfoActivity;
 import com.belvarel.medical.acogo.snf.SNFListActivity;
 import com.belvarel.medical.home.HomeActivity;
 import com.belvarel.stubs.backend.Store;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -178,6 +180,19 @@ public class AcoJobsTest extends BackendTestSupport {
         waitFor("the neighbourhood reloaded", () -> mine.getAdapter().getItemCount() == 3);
         assertEquals("SNF\nBrookside Nursing and Rehab | Brown County | 40 Brook Lane, Dover\n"
                 + "Meadow View Rehabilitation | Brown County | 88 Meadow Drive, Eastbrook\n", texts(mine));
+    }
+
+    @Test public void aFacilityTheServerNoLongerKnowsOffersNoNeighborhoodButton() {
+        Store.User user = AcoScreens.signInProvider(store, "pat@example.com", "Pat", "Shaw");
+        join(user, "SNF", 201);
+        NeighborhoodActivity neighborhoods = (NeighborhoodActivity) fromDrawer(AcoScreens.home(), "Neighborhoods");
+        RecyclerView mine = neighborhoods.findViewById(R.id.my_neighborhood_list);
+        waitFor("my neighbourhood", () -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        store.putCatalogue("aco_snfs", new JsonArray()); // withdrawn meanwhile, elsewhere
+        click(row(mine, "Autumn Ridge Care Center").findViewById(R.id.item_frame));
+        SNFInfoActivity detail = (SNFInfoActivity) next(neighborhoods);
+        waitFor("the refusal", () -> detail.getString(R.string.error_with_server).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, detail.findViewById(R.id.add_to_neighborhood_button).getVisibility());
     }
 
     @Test public void neighborhoodsFilterAddThroughTheDialogAndOpenAnothersNeighborhood() {

@@ -24,6 +24,7 @@ import static com.belvarel.medical.home.HomeScreens.launch;
 import static com.belvarel.medical.home.HomeScreens.layout;
 import static com.belvarel.medical.home.HomeScreens.tapGrid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +91,16 @@ public class ChallengeJobsTest extends BackendTestSupport {
         pick(next, R.id.selectType, 0);
         Spinner nextNames = next.findViewById(R.id.selectName);
         assertEquals("Riverside Runners", nextNames.getAdapter().getItem(nextNames.getAdapter().getCount() - 2));
+    }
+
+    @Test public void enrollingBeforeTheOrganizationsArriveAsksForAType() {
+        Store.User user = SignedInUser.signIn(store, "kai@example.com");
+        EnrollmentActivity enroll;
+        synchronized (store) { // the stand-in holds the organizations answer until the tap is done
+            enroll = Robolectric.buildActivity(EnrollmentActivity.class).setup().get();
+            enroll.findViewById(R.id.enrollBtn).performClick();
+        }
+        assertEquals(View.VISIBLE, enroll.findViewById(R.id.errorSelectType).getVisibility());
+        assertFalse(user.profile.has("has_organization"));
     }
 }

@@ -19,8 +19,8 @@ private lateinit var supertype:Binding<AxialBaseActivity>
 override fun attach(linker: Linker?) {
 
 
-    mBus = linker!!.requestBinding("com.squareup.otto.Bus", DosageActivity::class.java, javaClass.classLoader) as Binding<Bus>
-    sharedPersistence = linker!!.requestBinding("com.belvarel.medical.sharedpreferences.SharedPersistence", DosageActivity::class.java, javaClass.classLoader) as Binding<SharedPersistence>
+    mBus = linker!!.requestBinding("com.squareup.otto.Bus", DosageActivity::class.java, javaClass.classLoader) as Binding<Bus>? ?: return
+    sharedPersistence = linker!!.requestBinding("com.belvarel.medical.sharedpreferences.SharedPersistence", DosageActivity::class.java, javaClass.classLoader) as Binding<SharedPersistence>? ?: return
     // The supertype members binding is requested without required injections and as a library
     // binding.
     supertype = linker.requestBinding("members/com.belvarel.common.AxialBaseActivity", DosageActivity::class.java, javaClass.classLoader, false, true) as Binding<AxialBaseActivity>? ?: return

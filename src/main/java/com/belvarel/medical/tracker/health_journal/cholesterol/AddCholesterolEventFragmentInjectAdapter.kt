@@ -14,7 +14,7 @@ class `AddCholesterolEventFragment$$InjectAdapter` : Binding<AddCholesterolEvent
     private lateinit var supertype: Binding<AddHealthEventFragment>
     @Suppress("UNCHECKED_CAST")
     override fun attach(linker: Linker) {
-        serviceManager = linker.requestBinding("com.belvarel.network.ServiceManager", AddCholesterolEventFragment::class.java, javaClass.classLoader) as Binding<ServiceManager>
+        serviceManager = linker.requestBinding("com.belvarel.network.ServiceManager", AddCholesterolEventFragment::class.java, javaClass.classLoader) as Binding<ServiceManager>? ?: return
         // Requests the base class's members binding so the inherited @Inject fields are filled
         // too. Until that binding is linked the linker answers null and calls attach again later.
         supertype = linker.requestBinding("members/com.belvarel.medical.tracker.health_journal.AddHealthEventFragment", AddCholesterolEventFragment::class.java, javaClass.classLoader, false, true) as Binding<AddHealthEventFragment>? ?: return

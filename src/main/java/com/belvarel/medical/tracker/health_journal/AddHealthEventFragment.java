@@ -137,9 +137,8 @@ public class AddHealthEventFragment extends AxialBaseFragment {
 
 
     /**
-     * The result is passed as a plain Boolean directly to healthEventSaveSuccess. Any Boolean
-     * posted on the shared bus while this fragment is
-     * registered is handled the same way.
+     * The result is passed as a plain Boolean directly to healthEventSaveSuccess, which also
+     * handles any Boolean posted on the shared bus while this fragment is registered.
      */
     private Callback<HealthEvent> addHealthEventCallback = new Callback<HealthEvent>() {
         @Override

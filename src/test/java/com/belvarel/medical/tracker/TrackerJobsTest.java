@@ -151,7 +151,7 @@ public class TrackerJobsTest extends BackendTestSupport {
         ((TextView) refused.findViewById(R.id.weight)).setText("166");
         refused.findViewById(R.id.save).performClick();
         String error = refused.getString(R.string.error_with_server);
-        waitFor("the refusal", () -> error.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast(error));
         assertFalse(refused.isFinishing());
     }
 

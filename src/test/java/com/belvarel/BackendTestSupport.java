@@ -44,4 +44,22 @@ public abstract class BackendTestSupport {
         }
         fail("Timed out waiting for " + what);
     }
+
+    /** Runs what reaches the main looper, such as answers that show nothing, until nothing more comes for half a second. */
+    protected static void idleUntilQuiet() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10_000;
+        while (System.currentTimeMillis() - quietSince < 500 && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
 }

@@ -127,13 +127,14 @@ public class MeetOurProviderDetailActivity extends AxialBaseActivity {
 
     /**
      * A non-successful reply or an empty body is ignored. mProvider then stays null, so the care
-     * team button and the back result do nothing.
+     * team button and the back result do nothing. A reply after back was pressed is ignored too,
+     * since the image load cannot start on a closed screen.
      */
     private Callback<MeetProvidersResponse> providerCallback = new Callback<MeetProvidersResponse>() {
         @Override
         public void onResponse(Call<MeetProvidersResponse> call, Response<MeetProvidersResponse> response) {
             MeetProvidersResponse result = response.body();
-            if (response.isSuccessful() && result != null) {
+            if (response.isSuccessful() && result != null && !isFinishing()) {
                 mProvider = result;
                 initProvider();
             }

@@ -293,6 +293,24 @@ public class AcoJobsTest extends BackendTestSupport {
         assertEquals(View.INVISIBLE, row(list, "Owen Baxter").findViewById(R.id.care_team_icon).getVisibility());
     }
 
+    /** Back before the profile arrives closes the detail; the late answer loads no photo into the closed screen. */
+    @Test public void meetOurProvidersBackBeforeTheProfileArrives() {
+        AcoScreens.signInProvider(store, "pat@example.com", "Pat", "Shaw");
+        HomeActivity home = AcoScreens.home();
+        Activity providersMenu = fromMenu(home, home.findViewById(R.id.gridview), "Providers");
+        Activity meet = fromMenu(providersMenu, providersMenu.<AbsListView>findViewById(R.id.providers), "Meet Our Providers");
+        RecyclerView list = meet.findViewById(R.id.menu_list);
+        waitFor("the hospital's providers", () -> list.getAdapter().getItemCount() == 5);
+        click(row(list, "Owen Baxter"));
+        synchronized (store) { // the stand-in holds the profile until the screen is gone
+            org.robolectric.android.controller.ActivityController<? extends Activity> detail =
+                    AcoScreens.controller(shadowOf(meet).getNextStartedActivity()).setup();
+            detail.get().onBackPressed();
+            detail.pause().stop().destroy();
+        }
+        idleUntilQuiet();
+    }
+
     @Test public void preferredSpecialistDetailsDirectionsContactAndCareTeam() throws Exception {
         Store.User user = AcoScreens.signInProvider(store, "pat@example.com", "Pat", "Shaw");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);

@@ -120,8 +120,8 @@ public class Activity extends Tracker {
     }
 
     /**
-     * Keeps the entries whose day of the week never rises while the list is walked in reversed
-     * sort order. Empty input gives an empty list.
+     * Keeps the newest entries while the day of the week never rises, walking the list in reversed
+     * sort order, and stops at the first entry of an earlier week. Empty input gives an empty list.
      */
     public static ArrayList<Activity> getWeeksSteps(ArrayList<Activity> stepEntries) {
 
@@ -138,11 +138,13 @@ public class Activity extends Tracker {
                 int localDay = getDay(step);
 
                 // Keeps an entry only if its day is not later than the last kept one. With days 6,
-                // 4, 4, 7, 2 it keeps 6, 4, 4 and 2, and skips 7. Equal days are kept, so every
-                // entry on the same day counts.
+                // 4, 4, 7, 2 it keeps 6, 4 and 4, and stops at 7, the previous week. Equal days are
+                // kept, so every entry on the same day counts.
                 if(localDay <= lastDay) {
                     weeksSteps.add(step);
                     lastDay = localDay;
+                } else {
+                    break;
                 }
             }
         }

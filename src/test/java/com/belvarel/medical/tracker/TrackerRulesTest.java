@@ -211,6 +211,17 @@ public class TrackerRulesTest extends BackendTestSupport {
         assertEquals(View.VISIBLE, card.findViewById(R.id.next_month).getVisibility());
     }
 
+    /** The week's steps run back from the newest entry to the week's first day; the week before is left out. */
+    @Test public void weeksStepsStopAtTheWeekBefore() {
+        java.util.ArrayList<com.belvarel.medical.models.Activity> entries = new java.util.ArrayList<>();
+        for (int day : new int[]{17, 15, 11, 7}) { // Thursday and Tuesday, then the Friday and Monday before
+            com.belvarel.medical.models.Activity entry = new com.belvarel.medical.models.Activity();
+            entry.setDate(new java.util.GregorianCalendar(2026, Calendar.DECEMBER, day, 12, 0).getTime());
+            entries.add(entry);
+        }
+        assertEquals(entries.subList(0, 2), com.belvarel.medical.models.Activity.getWeeksSteps(new java.util.ArrayList<>(entries)));
+    }
+
     @Test public void historyRowsPerTrackerTypeAndThirdPartyEntriesStay() {
         Store.User user = SignedInUser.signIn(store, "hy@example.com");
         seed(store, user, "cardio", 3, 8, "{\"systolic\":120,\"diastolic\":80,\"resting_heartrate\":66,\"tags\":[\"Morning\"]}");

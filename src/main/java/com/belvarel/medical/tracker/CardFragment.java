@@ -89,12 +89,17 @@ public abstract class CardFragment extends AxialBaseFragment {
 
     protected abstract void refresh();
 
+    /** A card that has left its screen shows no toast. */
     protected void showToast(int res) {
-        Toast.makeText(getActivity(), res, Toast.LENGTH_LONG).show();
+        if (isAdded()) {
+            Toast.makeText(getActivity(), res, Toast.LENGTH_LONG).show();
+        }
     }
 
     protected void showToast(String res) {
-        Toast.makeText(getActivity(), res, Toast.LENGTH_LONG).show();
+        if (isAdded()) {
+            Toast.makeText(getActivity(), res, Toast.LENGTH_LONG).show();
+        }
     }
 
     @SuppressWarnings("deprecation")

@@ -74,7 +74,7 @@ public class TrackerJobsTest extends BackendTestSupport {
         return seed(store, user, kind, daysAgo, hour, json);
     }
 
-    static JsonObject seed(Store store, Store.User user, String kind, int daysAgo, int hour, String json) {
+    public static JsonObject seed(Store store, Store.User user, String kind, int daysAgo, int hour, String json) {
         JsonObject entry = new Gson().fromJson(json, JsonObject.class);
         entry.addProperty("_id", String.valueOf(store.nextId()));
         if (!entry.has("source")) entry.addProperty("source", "axial_patient");
@@ -336,6 +336,25 @@ public class TrackerJobsTest extends BackendTestSupport {
         Activity report = Robolectric.buildActivity(TrackerReportActivity.class, history).setup().get();
         RecyclerView rows = report.findViewById(R.id.historyRecycler);
         waitFor("the nights", () -> rows.getAdapter().getItemCount() == 2);
+    }
+
+    /** Cards whose histories arrive, or fail, after the carousel was left draw and say nothing. */
+    @Test public void leavingTheCarouselBeforeTheHistoriesArriveOrFail() {
+        user = SignedInUser.signIn(store, "lea@example.com");
+        seed("weight", 1, 8, "{\"weight_kg\":80}");
+        seed("glucose", 1, 8, "{\"glucose\":110}");
+        seed("sleep", 1, 7, "{\"total_sleep\":27900,\"times_woken\":3,\"deepSleep\":6000,\"totalRem\":6000,\"lightSleep\":15900,\"awake\":1200}");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        // Pages 2 and 7 with their neighbours hold every card; the last time the server goes away meanwhile.
+        int[] pages = {2, 7, 7};
+        for (int i = 0; i < pages.length; i++) {
+            synchronized (store) { // the stand-in holds the histories until the carousel is gone
+                Robolectric.buildActivity(TrackerActivity.class, TrackerActivity.newIntent(RuntimeEnvironment.getApplication(), pages[i]))
+                        .setup().pause().stop().destroy();
+                if (i == pages.length - 1) stopBackend();
+            }
+            idleUntilQuiet();
+        }
     }
 
     @Test public void historyDeletesASwipedEntryAndSharesCsvAndPdf() throws Exception {

@@ -161,8 +161,9 @@ public class CardioCardFragment extends CardFragment {
     private Callback<ArrayList<Cardio>> historyCallback = new Callback<ArrayList<Cardio>>() {
         @Override
         public void onResponse(Call<ArrayList<Cardio>> call, Response<ArrayList<Cardio>> response) {
-            // A null body leaves the card as it was and shows no message.
-            if (response.body() != null) {
+            // A null body, or an answer after the card left its screen, leaves the card as it was
+            // and shows no message.
+            if (response.body() != null && isAdded()) {
                 ArrayList<Cardio> cardios = response.body();
                 initCardios(cardios);
             }

@@ -160,6 +160,10 @@ public class GlucoseCardFragment extends CardFragment {
         public void onResponse(Call<ArrayList<Glucose>> call, Response<ArrayList<Glucose>> response) {
             ArrayList<Glucose> glucoses = response.body();
 
+            // An answer after the card left its screen is dropped.
+            if (!isAdded()) {
+                return;
+            }
             // A null body, which Retrofit also returns for non-2xx responses, shows a toast and
             // leaves the current views unchanged.
             if(glucoses == null) {

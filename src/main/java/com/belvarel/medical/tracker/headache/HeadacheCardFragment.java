@@ -95,6 +95,10 @@ public class HeadacheCardFragment extends CardFragment {
         @Override
         public void onResponse(Call<ArrayList<Headache>> call, Response<ArrayList<Headache>> response) {
             ArrayList<Headache> headaches = response.body();
+            // An answer after the card left its screen is dropped.
+            if (!isAdded()) {
+                return;
+            }
             // The views are null once bindings are cleared, so a late response then shows the
             // toast instead of drawing.
             if (headaches != null && mHeadView != null && mHeadTableView != null) {

@@ -218,9 +218,9 @@ public class HealthJournalCardFragment extends CardFragment {
             JsonArray result = response.body();
             boolean isEmpty;
 
-            // When the response fails or is empty, neither the empty image nor the list is
-            // touched.
-            if(response.isSuccessful() && result!=null && result.size()>0){
+            // When the response fails or is empty, or arrives after the card left its screen,
+            // neither the empty image nor the list is touched.
+            if(response.isSuccessful() && result!=null && result.size()>0 && isAdded()){
                 ArrayList<Tracker> trackers = HealthJournalParseUtils.getAll(result);
                 // Parsing can still give no trackers. Then only the empty image is shown, and any
                 // earlier adapter stays.

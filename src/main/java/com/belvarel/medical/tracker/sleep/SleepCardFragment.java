@@ -60,20 +60,22 @@ public class SleepCardFragment extends CardFragment implements View.OnClickListe
 
    /**
     * Responses that are not successful, or have no body, leave the card unchanged. Only transport
-    * failures show a toast.
+    * failures show a toast. Answers that arrive after the card left its screen are dropped.
     */
    private Callback<ArrayList<Sleep>> sleepCallback = new Callback<ArrayList<Sleep>>() {
       @Override
       public void onResponse(Call<ArrayList<Sleep>> call, Response<ArrayList<Sleep>> response) {
          ArrayList<Sleep> sleeps = response.body();
-         if (response.isSuccessful() && sleeps != null) {
+         if (response.isSuccessful() && sleeps != null && isAdded()) {
             updateSleepData(sleeps);
          }
       }
 
       @Override
       public void onFailure(Call<ArrayList<Sleep>> call, Throwable t) {
-         Toast.makeText(getActivity(), getString(R.string.null_return_connection), Toast.LENGTH_LONG).show();
+         if (isAdded()) {
+            Toast.makeText(getActivity(), getString(R.string.null_return_connection), Toast.LENGTH_LONG).show();
+         }
       }
    };
 

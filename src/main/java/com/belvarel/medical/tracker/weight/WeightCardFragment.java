@@ -291,8 +291,9 @@ public class WeightCardFragment extends CardFragment {
         @Override
         public void onResponse(Call<ArrayList<Weight>> call, Response<ArrayList<Weight>> response) {
             ArrayList<Weight> weights = response.body();
-            // Only a successful response with a body replaces the displayed history.
-            if(response.isSuccessful() && weights != null) {
+            // Only a successful response with a body replaces the displayed history, and only
+            // while the card is still on its screen.
+            if(response.isSuccessful() && weights != null && isAdded()) {
                 initWeightsUI(weights);
             }
         }

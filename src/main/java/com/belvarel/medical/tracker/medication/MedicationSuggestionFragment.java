@@ -83,6 +83,7 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
     private CurrentMedicationAdapter currentMedicationAdapter;
     private ItemTouchHelper itemTouchHelper;
     private MedDao medDao;
+    private Call<ArrayList<Med>> mSuggestionCall;
 
     private CurrentMedicationAdapter.OnEditMedClickListener onEditMedClickListener = new
             CurrentMedicationAdapter.OnEditMedClickListener() {
@@ -126,7 +127,8 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
         @Override
         public void onResponse(Call<MedicationsResponse> call, Response<MedicationsResponse>
                 response) {
-            if (response.isSuccessful()) {
+            // An answer after the screen was closed has no views to update.
+            if (response.isSuccessful() && isAdded()) {
                 Toast.makeText(getActivity(), getString(R.string.saved), Toast.LENGTH_LONG).show();
                 currentMedicationAdapter.add(response.body().getMedication());
                 // Clearing the text fires the watcher, which swaps back to the current list and
@@ -145,6 +147,10 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
     private Callback<ArrayList<Med>> medCallBack = new Callback<ArrayList<Med>>() {
         @Override
         public void onResponse(Call<ArrayList<Med>> call, Response<ArrayList<Med>> response) {
+            // Only the answer to the latest text counts; the text changed since the others.
+            if (call != mSuggestionCall) {
+                return;
+            }
             // On a non-successful response the body is null, so the null check also covers that
             // case. An empty result leaves the current view unchanged.
             ArrayList<Med> medications = response.body();
@@ -201,9 +207,12 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
             // logged and the row is not restored.
             currentMedicationAdapter.remove(med);
 
-            serviceManager.getOAKZService()
-                    .deleteMedication(mUserProfile.getAccessToken(), med.getOakzID().toString())
-                    .enqueue(deleteCallback);
+            // Without a profile there is no access token, so nothing is sent.
+            if (mUserProfile != null) {
+                serviceManager.getOAKZService()
+                        .deleteMedication(mUserProfile.getAccessToken(), med.getOakzID().toString())
+                        .enqueue(deleteCallback);
+            }
 
             // The reminder is looked up by medication name, not by id.
             Notifications.deleteSingleMedReminder(getActivity(), med.getName());
@@ -226,7 +235,7 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The profile may be null; onMedClick checks it before posting.
+        // The profile may be null; onMedClick and onSwiped check it before sending.
         mUserProfile = userDatabaseHelper.getUserInfo(getActivity());
 
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper
@@ -275,6 +284,7 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
     }
 
     private void medSuggestion(String searchedMed) {
+        mSuggestionCall = null;
         // Empty text restores the current list and re-enables swipe.
         if (TextUtils.isEmpty(searchedMed)) {
             itemTouchHelper.attachToRecyclerView(pillsRecyclerView);
@@ -291,7 +301,8 @@ public class MedicationSuggestionFragment extends AxialBaseFragment {
             pillsRecyclerView.setAdapter(medicationAdapter);
             medicationAdapter.swap(greenMedList);
         } else {
-            serviceManager.getOAKZService().getMedSuggestion(searchedMed).enqueue(medCallBack);
+            mSuggestionCall = serviceManager.getOAKZService().getMedSuggestion(searchedMed);
+            mSuggestionCall.enqueue(medCallBack);
         }
     }
 

@@ -117,6 +117,36 @@ public class MedicationJobsTest extends BackendTestSupport {
         assertEquals("", search.getText().toString());
     }
 
+    /** Suggestions for text since cleared, and a save answered after the screen closed, change nothing on screen. */
+    @Test public void lateAnswersToAnOldSearchOrAClosedScreenAreDropped() {
+        Activity home = startHome();
+        home.findViewById(R.id.btnAdded).performClick();
+        Activity overlay = start(shadowOf(home).getNextStartedActivity());
+        overlay.findViewById(R.id.llMedications).performClick();
+        ActivityController<MedicationSuggestionActivity> suggestion = Robolectric.buildActivity(
+                MedicationSuggestionActivity.class, shadowOf(overlay).getNextStartedActivity()).setup();
+        EditText search = suggestion.get().findViewById(R.id.edit_text);
+        RecyclerView list = suggestion.get().findViewById(R.id.pillsRecyclerView);
+        synchronized (store) { // the stand-in holds the suggestions until the text is cleared
+            search.setText("met");
+            search.setText("");
+        }
+        idleUntilQuiet();
+        assertTrue(list.getAdapter() instanceof CurrentMedicationAdapter);
+
+        search.setText("met");
+        waitFor("suggestions", () -> list.getAdapter() instanceof MedicationAdapter && list.getAdapter().getItemCount() == 2);
+        layout(list);
+        synchronized (store) { // the save is answered once the screen is gone
+            list.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            suggestion.get().findViewById(R.id.close).performClick();
+            suggestion.pause().stop().destroy();
+        }
+        idleUntilQuiet();
+        assertEquals(1, user.records("medications").size());
+    }
+
     @Test public void deleteBySwipeAndFromTheEditScreenRemovesMedsAndAlarms() {
         addMed("Lisinopril", "PINK", "ROUND", "08:00");
         addMed("Warfarin", "ORANGE", "ROUND", "20:00");

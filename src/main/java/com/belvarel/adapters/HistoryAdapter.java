@@ -161,11 +161,17 @@ public class HistoryAdapter extends BaseAdapter {
 
         /**
          * Hides the event icon and shows the head outline. Every listed region gets the same
-         * colour, sampled from the headache bitmap.
+         * colour, sampled from the headache bitmap. A recycled row first loses the region tints
+         * and text sizes of the entry it showed before.
          */
         private void initHeadecheView(Headache tracker){
             eventIconWrapper.setVisibility(View.GONE);
             headLayout.setVisibility(View.VISIBLE);
+            for (ImageView region : new ImageView[]{foreHead, backHead, face, neck}) {
+                region.getDrawable().clearColorFilter();
+            }
+            item.setTextSize(18);
+            date.setTextSize(14);
             if(tracker.getRegions() != null){
                 Bitmap bitmapPixel = HeadacheUtils.getHeadecheBitmap();
                 for(String regionId : tracker.getRegions()){

@@ -113,6 +113,8 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
         private Tracker tracker;
         private static final float ITEM_SIZE = 20F;
         private static final float DATE_SIZE = 15F;
+        private static final float HEADACHE_ITEM_SIZE = 18F;
+        private static final float HEADACHE_DATE_SIZE = 14F;
 
         public Tracker getTracker() {
             return tracker;
@@ -180,6 +182,13 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                     try {
                         eventIconWrapper.setVisibility(View.GONE);
                         headLayout.setVisibility(View.VISIBLE);
+                        // A recycled holder first loses the region tints and text sizes of its
+                        // previous row.
+                        for (ImageView region : new ImageView[]{forehead, backhead, face, neck}) {
+                            region.getDrawable().clearColorFilter();
+                        }
+                        item.setTextSize(HEADACHE_ITEM_SIZE);
+                        date.setTextSize(HEADACHE_DATE_SIZE);
                         // Any exception while tinting falls back to the icon layout.
                         HeadacheUtils.show((Headache)tracker, forehead, backhead, face, neck);
                     }catch (Exception e){
@@ -217,8 +226,6 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter<HistoryRecycler
                     } catch (StringIndexOutOfBoundsException e){
                         e.printStackTrace();
                     }
-                    // Sizes are set only in this branch; headache rows keep whatever size the view
-                    // already had.
                     item.setTextSize(ITEM_SIZE);
                     date.setTextSize(DATE_SIZE);
                 }

@@ -55,7 +55,9 @@ public class HeadacheUtils {
 
   public static void initHeadechRegion(final ImageView target, final int color) {
     target.setVisibility(View.VISIBLE);
-    Drawable drawable = target.getDrawable();
+    // mutate gives this view its own drawable state, so the tint does not reach other rows that
+    // show the same region image.
+    Drawable drawable = target.getDrawable().mutate();
     // MULTIPLY tints the existing artwork instead of replacing it. The view is also made visible.
     drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     target.setImageDrawable(drawable);

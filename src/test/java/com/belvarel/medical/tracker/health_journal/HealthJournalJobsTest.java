@@ -16,6 +16,7 @@ import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.belvarel.medical.R;
 import com.belvarel.medical.home.HomeActivity;
 import com.belvarel.medical.home.TrackerOverlayActivity;
 import com.belvarel.medical.tracker.TrackerActivity;
+import com.belvarel.medical.tracker.TrackerJobsTest;
 import com.belvarel.medical.tracker.TrackerReportActivity;
 import com.belvarel.stubs.backend.Store;
 import com.google.gson.JsonObject;
@@ -53,6 +55,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,6 +306,32 @@ public class HealthJournalJobsTest extends BackendTestSupport {
         assertEquals(60, reading.get("HDL").getAsInt());
         assertEquals(150, reading.get("TRI").getAsInt());
         assertEquals("Fasting", saved.get("notes").getAsString());
+    }
+
+    /** A history row reused for a headache shows that headache's regions alone, at a fresh row's text size. */
+    @SuppressWarnings("unchecked")
+    @Test public void historyRowReusedForAHeadacheKeepsNoEarlierTintOrSize() {
+        HomeActivity home = home();
+        seed("illness", "Flu", 3);
+        TrackerJobsTest.seed(store, user, "headache", 2, 9, "{\"pain\":0.6,\"stress_level\":0.8,\"pain_location\":[\"fore\"],\"duration\":\"1-4\"}");
+        TrackerJobsTest.seed(store, user, "headache", 1, 9, "{\"pain\":0.3,\"stress_level\":0.2,\"pain_location\":[\"neck\"],\"duration\":\"0-1\"}");
+        HealthJournalCardFragment card = openJournal(home);
+        click(card.getView().findViewById(R.id.more));
+        TrackerReportActivity history = Robolectric.buildActivity(TrackerReportActivity.class, started(card.getActivity(), TrackerReportActivity.class)).setup().get();
+        RecyclerView rows = history.findViewById(R.id.historyRecycler);
+        waitFor("the history", () -> rows.getAdapter().getItemCount() == 3);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(rows, 0);
+        float freshSize = ((TextView) row.itemView.findViewById(R.id.item_text)).getTextSize();
+        for (int position : new int[]{2, 1, 0}) adapter.bindViewHolder(row, position); // Flu, the forehead, the neck
+        ImageView forehead = row.itemView.findViewById(R.id.headache_forehead);
+        assertNull(forehead.getDrawable().getColorFilter());
+        assertEquals(freshSize, ((TextView) row.itemView.findViewById(R.id.item_text)).getTextSize(), 0);
+
+        RecyclerView.ViewHolder other = adapter.createViewHolder(rows, 0);
+        adapter.bindViewHolder(other, 1);
+        assertNotNull(((ImageView) other.itemView.findViewById(R.id.headache_forehead)).getDrawable().getColorFilter());
+        assertNull(forehead.getDrawable().getColorFilter());
     }
 
     @Test public void viewOneEventFromHistory() {

@@ -297,10 +297,13 @@ public class LocationInfoActivity extends BaseActivity {
         mIsCareTeamMember = mLocations.isCareTeamMember;
         canBeAdded = mLocations.canBeAdded;
         canBeRemoved = mLocations.canBeRemoved;
-        // The remove state is shown only when the location is a member and may also be removed;
+        // The remove state is shown only when the location is a member and may also be removed. A
+        // member that may not be removed has no button, since a tap would send the removal;
         // otherwise the button keeps its layout state.
         if (mIsCareTeamMember && canBeRemoved) {
             setCareTeamButtonToDelete(mAddCareTeam);
+        } else if (mIsCareTeamMember) {
+            mAddCareTeam.setVisibility(View.GONE);
         }
         String phone = mLocations.getPhone();
         String adress = mLocations.getHospitalAdress();

@@ -286,6 +286,19 @@ public class CareTeamJobsTest extends BackendTestSupport {
         assertEquals("tel:5550601234", intent.getDataString());
     }
 
+    /** A member location that may not be removed offers no button: its tap would send the removal. */
+    @Test public void aLocationThatMayNotBeRemovedShowsNoCareTeamButton() {
+        signInWithTeam();
+        com.google.gson.JsonArray locations = store.catalogueArray("locations");
+        for (com.google.gson.JsonElement location : locations) location.getAsJsonObject().addProperty("can_be_removed", false);
+        store.putCatalogue("locations", locations);
+        CareTeamActivity careTeam = openCareTeam(4);
+        row(careTeam, "Northside Urgent Care").performClick();
+        Activity info = start(started(careTeam));
+        waitFor("the location", () -> "Northside Urgent Care".equals(text(info.getWindow().getDecorView(), R.id.hospitalName)));
+        assertEquals(View.GONE, info.findViewById(R.id.add_careteam).getVisibility());
+    }
+
     @Test public void swipingAMemberRightRemovesIt() {
         signInWithTeam();
         CareTeamActivity careTeam = openCareTeam(4);

@@ -99,8 +99,8 @@ public class HeadacheCardFragment extends CardFragment {
             if (!isAdded()) {
                 return;
             }
-            // The views are null once bindings are cleared, so a late response then shows the
-            // toast instead of drawing.
+            // The views are null once bindings are cleared; a response then shows the toast
+            // instead of drawing.
             if (headaches != null && mHeadView != null && mHeadTableView != null) {
                 initHeadTable(headaches);
             } else {
